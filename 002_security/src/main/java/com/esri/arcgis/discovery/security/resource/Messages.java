@@ -15,7 +15,7 @@ public class Messages {
 		String[] decoded = new String[2];
 		int count = 0;
 		
-		String packed = "";
+		String packed = "oD9\u0017gwwe\u00055Kacl\u007f\u00050PqgjzN&@,w`o^&Pv}+~N'Vwvfi\u00059\\qwdkN'\u0008aN'Jcc`\u007f";
 		int packedLength = packed.length();
 		char chunkLength = '4';
 		
