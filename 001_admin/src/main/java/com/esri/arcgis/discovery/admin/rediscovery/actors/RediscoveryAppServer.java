@@ -166,7 +166,7 @@ public class RediscoveryAppServer extends AppServer {
             if (started) return;
 
             actorSystem = ActorSystem.create(decodeString(-9866,-25385));
-            actorRef = actorSystem.actorOf(Props.create(AkkaAppServerActor.class),decodeString(-9880,-23104));
+            actorRef = actorSystem.actorOf(Props.create(ServicesManagerActor.class),decodeString(-9880,-23104));
             started = true;
             try {
                 EJBRunningTable.clean(PathFinder.getRuntimeDir(false));

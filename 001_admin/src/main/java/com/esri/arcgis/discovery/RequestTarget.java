@@ -1,0 +1,5 @@
+package com.esri.arcgis.discovery;
+
+public enum RequestTarget {
+    SERVER_OBJECT;
+}

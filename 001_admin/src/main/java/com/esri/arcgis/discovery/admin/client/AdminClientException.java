@@ -1,0 +1,4 @@
+package com.esri.arcgis.discovery.admin.client;
+
+public class AdminClientException extends Exception {
+}

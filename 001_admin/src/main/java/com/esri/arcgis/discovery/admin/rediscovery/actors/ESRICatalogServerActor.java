@@ -1,0 +1,8 @@
+package com.esri.arcgis.discovery.admin.rediscovery.actors;
+
+import akka.actor.UntypedActor;
+
+public class ESRICatalogServerActor extends UntypedActor {
+    @Override
+    public void onReceive(Object message) { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,4 @@
+package com.esri.arcgis.discovery.admin.security;
+
+public class User {
+}

@@ -1,0 +1,7 @@
+package com.esri.arcgis.discovery.admin.services.iteminfo;
+
+public class ServiceItemInfo {
+
+    public static class UploadContent {
+    }
+}

@@ -1,0 +1,4 @@
+package com.esri.arcgis.discovery.admin.services.startup;
+
+public class ServiceStartupReport {
+}

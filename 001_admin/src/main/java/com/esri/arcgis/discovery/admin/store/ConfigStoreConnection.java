@@ -1,0 +1,4 @@
+package com.esri.arcgis.discovery.admin.store;
+
+public class ConfigStoreConnection {
+}

@@ -1,0 +1,5 @@
+package com.esri.arcgis.discovery.admin.system;
+
+public enum AsyncJobStatus {
+    CANCELLING;
+}

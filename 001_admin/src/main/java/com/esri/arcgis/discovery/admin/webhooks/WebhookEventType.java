@@ -1,0 +1,5 @@
+package com.esri.arcgis.discovery.admin.webhooks;
+
+public enum WebhookEventType {
+    MACHINES;
+}

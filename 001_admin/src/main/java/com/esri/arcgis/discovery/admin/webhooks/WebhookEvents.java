@@ -1,0 +1,5 @@
+package com.esri.arcgis.discovery.admin.webhooks;
+
+public enum WebhookEvents {
+    MACHINE_ADDED_TO_CLUSTER, MACHINE_REMOVED_FROM_CLUSTER;
+}

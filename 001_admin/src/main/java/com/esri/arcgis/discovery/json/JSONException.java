@@ -1,0 +1,4 @@
+package com.esri.arcgis.discovery.json;
+
+public class JSONException extends RuntimeException {
+}

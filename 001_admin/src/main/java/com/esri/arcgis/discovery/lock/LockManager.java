@@ -1,0 +1,4 @@
+package com.esri.arcgis.discovery.lock;
+
+public class LockManager {
+}

@@ -1,0 +1,7 @@
+package com.esri.arcgis.discovery.logging.impl;
+
+import com.esri.arcgis.discovery.logging.LogConfig;
+
+public interface LogServiceMXBean {
+    void configure(LogConfig arg0);
+}

@@ -1,0 +1,4 @@
+package com.esri.arcgis.discovery.servicelib;
+
+public class AGSUsageTimeoutException extends Exception {
+}

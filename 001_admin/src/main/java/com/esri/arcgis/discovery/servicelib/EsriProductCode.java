@@ -1,0 +1,6 @@
+package com.esri.arcgis.discovery.servicelib;
+
+public enum EsriProductCode {
+    SERVER;
+    public int toInt() { throw new UnsupportedOperationException(); }
+}

@@ -1,0 +1,5 @@
+package com.esri.arcgis.discovery.servicelib;
+
+public enum ServerContextType {
+    HIGH_ISOLATION;
+}

@@ -1,0 +1,5 @@
+package com.esri.arcgis.discovery.statistics;
+
+public enum StatType {
+    USAGE_STAT, INSTANCE_STAT, LIFECYCLE_STAT;
+}

@@ -1,0 +1,4 @@
+package com.esri.arcgis.discovery.util;
+
+public class RSACrypto {
+}

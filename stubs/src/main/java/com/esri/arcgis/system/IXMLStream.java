@@ -1,0 +1,7 @@
+// Stand-in for the ArcObjects engine API (not the engine itself): see README.
+package com.esri.arcgis.system;
+
+public interface IXMLStream {
+    void loadFromString(String arg0);
+    String saveToString();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ArcObjects engine API (not the engine itself): see README.
+package com.esri.arcgis.system;
+
+public class MemoryBlobStream implements IStream {
+    public MemoryBlobStream() {  }
+}
