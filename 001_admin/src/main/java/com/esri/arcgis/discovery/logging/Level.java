@@ -1,5 +1,8 @@
 package com.esri.arcgis.discovery.logging;
 
+/**
+ * Log levels, from the most detailed to the most severe.
+ */
 public enum Level {
-    FINE, INFO, WARNING, SEVERE;
+    FINE, INFO, WARNING, SEVERE
 }

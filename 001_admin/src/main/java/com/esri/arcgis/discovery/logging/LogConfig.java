@@ -2,7 +2,30 @@ package com.esri.arcgis.discovery.logging;
 
 import com.esri.arcgis.discovery.statistics.StatConfig;
 
-public class LogConfig {
-    public StatConfig getStatConfig() { throw new UnsupportedOperationException(); }
-    public void setStatConfig(StatConfig arg0) { throw new UnsupportedOperationException(); }
+import java.io.Serializable;
+
+/**
+ * The log settings of the server: the lowest level that is written, and the statistics settings.
+ */
+public class LogConfig implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Level logLevel = Level.INFO;
+    private StatConfig statConfig;
+
+    public Level getLogLevel() {
+        return logLevel;
+    }
+
+    public void setLogLevel(Level logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    public StatConfig getStatConfig() {
+        return statConfig;
+    }
+
+    public void setStatConfig(StatConfig statConfig) {
+        this.statConfig = statConfig;
+    }
 }

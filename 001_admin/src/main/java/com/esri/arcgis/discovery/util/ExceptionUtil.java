@@ -1,5 +1,22 @@
 package com.esri.arcgis.discovery.util;
 
+/**
+ * Exception helpers.
+ */
 public class ExceptionUtil {
-    public static boolean contains(Throwable arg0, Class<? extends Throwable> arg1) { throw new UnsupportedOperationException(); }
+
+    private ExceptionUtil() {
+    }
+
+    /**
+     * @return whether the throwable or one of its causes is an instance of the given class
+     */
+    public static boolean contains(Throwable t, Class<? extends Throwable> type) {
+        for (Throwable cause = t; cause != null; cause = cause.getCause()) {
+            if (type.isInstance(cause)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

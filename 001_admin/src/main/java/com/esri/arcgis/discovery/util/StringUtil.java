@@ -1,6 +1,26 @@
 package com.esri.arcgis.discovery.util;
 
+import java.util.Locale;
+
+/**
+ * String normalization.
+ */
 public class StringUtil {
+
+    /** Normalizes to upper case. */
     public static final int UPPER = 1;
-    public static String normalize(String arg0, int arg1) { throw new UnsupportedOperationException(); }
+
+    private StringUtil() {
+    }
+
+    /**
+     * @return the trimmed string, upper-cased when the mode is {@link #UPPER}; null stays null
+     */
+    public static String normalize(String s, int mode) {
+        if (s == null) {
+            return null;
+        }
+        String trimmed = s.trim();
+        return mode == UPPER ? trimmed.toUpperCase(Locale.ENGLISH) : trimmed;
+    }
 }
