@@ -1,8 +1,57 @@
 package com.esri.arcgis.discovery.admin.machine;
 
+import java.io.Serializable;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ServerMachineConfig {
-    public String getMachineName() { throw new UnsupportedOperationException(); }
-    public Map<String,Integer> getAllPorts() { throw new UnsupportedOperationException(); }
+/**
+ * The configuration of a machine: its name and the ports it uses, each under a name.
+ */
+public class ServerMachineConfig implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final String machineName;
+    private final Map<String, Integer> ports = new LinkedHashMap<String, Integer>();
+
+    public ServerMachineConfig(String machineName) {
+        this.machineName = machineName;
+    }
+
+    public ServerMachineConfig(String machineName, Map<String, Integer> ports) {
+        this.machineName = machineName;
+        if (ports != null) {
+            this.ports.putAll(ports);
+        }
+    }
+
+    public String getMachineName() {
+        return machineName;
+    }
+
+    /** The ports by name, in the order they were set (a copy). */
+    public Map<String, Integer> getAllPorts() {
+        return new LinkedHashMap<String, Integer>(ports);
+    }
+
+    /** The port of that name, or -1. */
+    public int getPort(String name) {
+        Integer port = ports.get(name);
+        return port == null ? -1 : port;
+    }
+
+    public void setPort(String name, int port) {
+        ports.put(name, port);
+    }
+
+    public void setPorts(Map<String, Integer> ports) {
+        this.ports.clear();
+        if (ports != null) {
+            this.ports.putAll(ports);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return machineName + " " + ports;
+    }
 }

@@ -1,16 +1,69 @@
 package com.esri.arcgis.discovery.admin.system;
 
-public class ServerDirectory {
-    public ServerDirectory(String arg0, String arg1, ServerDirectoryType arg2) {  }
-    public String getName() { throw new UnsupportedOperationException(); }
-    public String getDirectoryPath() { throw new UnsupportedOperationException(); }
-    public ServerDirectoryType getDirectoryType() { throw new UnsupportedOperationException(); }
-    public ServerDirectoryCleanupMode getCleanupMode() { throw new UnsupportedOperationException(); }
-    public void setCleanupMode(ServerDirectoryCleanupMode arg0) { throw new UnsupportedOperationException(); }
-    public long getMaxFileAge() { throw new UnsupportedOperationException(); }
-    public void setMaxFileAge(long arg0) { throw new UnsupportedOperationException(); }
-    public String getVirtualPath() { throw new UnsupportedOperationException(); }
-    public void setVirtualPath(String arg0) { throw new UnsupportedOperationException(); }
-    public String getDescription() { throw new UnsupportedOperationException(); }
-    public void setDescription(String arg0) { throw new UnsupportedOperationException(); }
+import java.io.Serializable;
+
+/**
+ * A directory registered with the site: name, physical path, type, cleanup mode, maximum file age (minutes), and
+ * optionally a virtual path and a description.
+ */
+public class ServerDirectory implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final String name;
+    private final String directoryPath;
+    private final ServerDirectoryType directoryType;
+    private ServerDirectoryCleanupMode cleanupMode = ServerDirectoryCleanupMode.NONE;
+    private long maxFileAge;
+    private String virtualPath;
+    private String description;
+
+    public ServerDirectory(String name, String directoryPath, ServerDirectoryType directoryType) {
+        this.name = name;
+        this.directoryPath = directoryPath;
+        this.directoryType = directoryType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDirectoryPath() {
+        return directoryPath;
+    }
+
+    public ServerDirectoryType getDirectoryType() {
+        return directoryType;
+    }
+
+    public ServerDirectoryCleanupMode getCleanupMode() {
+        return cleanupMode;
+    }
+
+    public void setCleanupMode(ServerDirectoryCleanupMode cleanupMode) {
+        this.cleanupMode = cleanupMode;
+    }
+
+    public long getMaxFileAge() {
+        return maxFileAge;
+    }
+
+    public void setMaxFileAge(long maxFileAge) {
+        this.maxFileAge = maxFileAge;
+    }
+
+    public String getVirtualPath() {
+        return virtualPath;
+    }
+
+    public void setVirtualPath(String virtualPath) {
+        this.virtualPath = virtualPath;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }
