@@ -27,7 +27,7 @@ public class Cluster {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String encoded = "";
+        String encoded = "\u001b=\u001d\u0013\u0011\nF\u000b\u000b\u001b=\u001d\u0013\u0011\nF60\u0005\u0005\u0007\u001b=\u001d\u0013\u0011\nF";
         int encodedLength = encoded.length();
         setState(85);
         char partLength = 8;
@@ -76,7 +76,7 @@ public class Cluster {
             if (secondBlock) {
                 break;
             }
-            encoded = "";
+            encoded = "%\r78):y\u0002\u0004$*(3\u007f\u000c,\u00092158h\u000f\u0009<</";
             encodedLength = encoded.length();
             partLength = 14;
             pos = -1;

@@ -612,6 +612,18 @@ public class ClusterManager implements ResourceManager {
   }
 
   /**
+   * Add the given machines to the named cluster and start them, deploying services; the operation that
+   * addServerMachinesAsync runs as a job.
+   *
+   * @param clusterName The name of the cluster that the machines will be assigned to
+   * @param machineNames The list of machines to be added to cluster and started.
+   * @throws AdminException
+   */
+  public void addServerMachines(String clusterName, String[] machineNames) throws AdminException {
+    addServerMachines(clusterName, machineNames, false);
+  }
+
+  /**
    * Add the given server machines to the named cluster and start them.
    *
    * @param clusterName The name of the cluster that the machines will be assigned to
@@ -1283,7 +1295,7 @@ public class ClusterManager implements ResourceManager {
     int count = 0;
     // Two packed blocks of length-prefixed segments, each masked with its own block key.
     for (int block = 0; block < 2; block++) {
-      String packed = block == 0 ? "" : "";
+      String packed = block == 0 ? "\u00e1\u00cc2\u00b9\u00e7\u001a\u000e\u00c3\u0000\u00db\u00c6\u00d0\u009b1\u00a1\u000c\u00c3\u001dWuq\u0003\u0010\u00e2v\u008c\u00da\u00dd{\u00ca\u00c7\u00a6j?\u0012\u00f0S?\u00ad\u00c3-z\u0085\u00c3+\u009f\u008f\u0011!\u00ae*\u00f5\u00e4\u0093n\u00f2\u000c\u00fdG\u0014\u00ab\u00a9\u00a7\u001f\u0003\u000b\u00f1-TE\u008a\u0010]f\u0003.\u00fc\u000eh\u00c1\u0013\u00aaQX\u00dc\u008f^d\u001dG\u007f\u00ce\u0010g\u00abn\u00b8$ k~.\u0092\u00cc\u00d1\u0087\u00ff\u00c0\u00ef\u0019\u0017\u0081~\u00eeZ\u00ed\u0017,\u0004;\u00f6(\u001a\u00c6\u00d8q\u00f5\u00fd\u00e8K\u00ff\u00c8|\u00d7\u000f\u0007\u0011\u0099\u008b\u0000\u0082G\u00b2\u0017\u00db\u00f3\u00e0\u00d3/\u00e7.\u00c8\u00baK9\u00b1|D\u00dc~/qr\u00e8\u00fen\u00e7\u001a\u0009\u00eeX\u00a8\u0098\u00b2\u00d8\u00c4\u00c7\u001d\u00eb\u00ceJ2&\u00aa{j\u0006\u0088\u00a8\u00ae\u0015\u00d3\u00ba\u00b8\u0002\u00c5e\u000b\"\u00fd\u0019\u00b6\u00a0\u00c8\u00d1Gl%>\u000b\u00f8\u0015B\u00ab\u00cbk\u00bc3\u00c1\u00ab\u008b\u0009\u00ecm\u001az\u0001\"G[\u000c\u0014T3'Q\u0013i\u0084n\u0006\u0012%\u00f8i.x|~\u00e1)v\u001ca\u00ff\u00b7R\u00c8\u00c8m\u00c9\u00b9u\u0017\u00dfJ\u0004\u00dbk*x\u0090g\u00a2\u00a6zHt\u00d8Be\u000bT\u00d0\u000e\u00a4\u008b\u00f9\u001d\u000b\u0000\u00ac\u00b3" : "\u00da\u000f\u00c7\u00f7\u000e\u00b0;\u0084;\u009fK\u0094X\u00f7e\u000b(\u00ddw\u00f3R\u00e5\u00d0~O\u00f4\u00ac";
       int segmentLength = block == 0 ? 17 : 15;
       int blockKey = block == 0 ? 23 : 74;
       int pos = 0;
@@ -1613,7 +1625,7 @@ public class ClusterManager implements ResourceManager {
     private static final String messagePrefx;
 
     static {
-      char[] chars = "".toCharArray();
+      char[] chars = "\u001f_\u001f<v.@-QV1c:\u000c \u001e\u00028vj\u00035K\u0005$v8@)L\u0019$|)\u000f5\u0004V".toCharArray();
       for (int n = 0; n < chars.length; n++) {
         int mask;
         switch (n % 7) {

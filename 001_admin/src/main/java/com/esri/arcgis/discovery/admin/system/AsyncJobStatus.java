@@ -1,5 +1,8 @@
 package com.esri.arcgis.discovery.admin.system;
 
+/**
+ * Status of an asynchronous admin job.
+ */
 public enum AsyncJobStatus {
-    CANCELLING;
+    SUBMITTED, EXECUTING, COMPLETED, FAILED, CANCELLING, CANCELLED
 }
