@@ -2,20 +2,86 @@ package com.esri.arcgis.discovery.admin.metric;
 
 import com.esri.arcgis.discovery.json.JSONObject;
 
-public class Metric {
-    public String getMetricName() { throw new UnsupportedOperationException(); }
-    public void setName(String arg0) { throw new UnsupportedOperationException(); }
-    public String getSince() { throw new UnsupportedOperationException(); }
-    public void setSince(String arg0) { throw new UnsupportedOperationException(); }
-    public long getDateFrom() { throw new UnsupportedOperationException(); }
-    public long getDateTo() { throw new UnsupportedOperationException(); }
-    public void setDateRange(long arg0, long arg1) { throw new UnsupportedOperationException(); }
-    public int getAggregationInterval() { throw new UnsupportedOperationException(); }
-    public void setAggregationInterval(int arg0) { throw new UnsupportedOperationException(); }
-    public JSONObject getMetadata() { throw new UnsupportedOperationException(); }
-    public void setMetadata(JSONObject arg0) { throw new UnsupportedOperationException(); }
-    public MetricQuery[] getMetricQueries() { throw new UnsupportedOperationException(); }
-    public void setMetricQueries(MetricQuery[] arg0) { throw new UnsupportedOperationException(); }
-    public JSONObject getJson() { throw new UnsupportedOperationException(); }
-    public void setJson(JSONObject arg0) { throw new UnsupportedOperationException(); }
+import java.io.Serializable;
+
+/**
+ * A usage metric: its name, the time it covers (a {@code since} keyword such as {@code LAST_HOUR}, or
+ * {@code CUSTOM} with a date range), its aggregation interval in minutes (-1 for the default of the time covered)
+ * and its queries.
+ */
+public class Metric implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String since;
+    private long dateFrom;
+    private long dateTo;
+    private int aggregationInterval = -1;
+    private JSONObject metadata;
+    private MetricQuery[] metricQueries = new MetricQuery[0];
+    private JSONObject json;
+
+    public String getMetricName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSince() {
+        return since;
+    }
+
+    public void setSince(String since) {
+        this.since = since;
+    }
+
+    public long getDateFrom() {
+        return dateFrom;
+    }
+
+    public long getDateTo() {
+        return dateTo;
+    }
+
+    public void setDateRange(long dateFrom, long dateTo) {
+        this.dateFrom = dateFrom;
+        this.dateTo = dateTo;
+    }
+
+    public int getAggregationInterval() {
+        return aggregationInterval;
+    }
+
+    public void setAggregationInterval(int aggregationInterval) {
+        this.aggregationInterval = aggregationInterval;
+    }
+
+    public JSONObject getMetadata() {
+        return metadata;
+    }
+
+    public void setMetadata(JSONObject metadata) {
+        this.metadata = metadata;
+    }
+
+    public MetricQuery[] getMetricQueries() {
+        return metricQueries;
+    }
+
+    public void setMetricQueries(MetricQuery[] metricQueries) {
+        this.metricQueries = metricQueries;
+    }
+
+    /**
+     * @return the metric as its client gave it
+     */
+    public JSONObject getJson() {
+        return json;
+    }
+
+    public void setJson(JSONObject json) {
+        this.json = json;
+    }
 }
