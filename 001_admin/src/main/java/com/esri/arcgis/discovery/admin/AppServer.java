@@ -4,38 +4,101 @@ import com.esri.arcgis.discovery.Request;
 import com.esri.arcgis.discovery.Response;
 import com.esri.arcgis.discovery.admin.cluster.Cluster;
 import com.esri.arcgis.discovery.admin.machine.ServerMachineConfig;
+import com.esri.arcgis.discovery.admin.rediscovery.actors.RediscoveryAppServer;
 import com.esri.arcgis.discovery.admin.services.Service;
 import com.esri.arcgis.discovery.admin.services.ServiceStatInfo;
+
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+/**
+ * The application server that hosts the GIS services of this machine. The process has one, the
+ * {@link RediscoveryAppServer}.
+ */
 public abstract class AppServer {
-    public AppServer() {  }
-    public static AppServer getInstance() { throw new UnsupportedOperationException(); }
+
+    private static AppServer instance;
+
+    public AppServer() {
+    }
+
+    /**
+     * @return the application server of this process
+     */
+    public static synchronized AppServer getInstance() {
+        if (instance == null) {
+            instance = new RediscoveryAppServer();
+        }
+        return instance;
+    }
+
     public abstract Set<String> getAllPortNames();
-    public abstract Map<String,Integer> assignPorts(Map<String,Integer> arg0, int arg1, int arg2) throws Exception;
-    public abstract void configure(ServerMachineConfig arg0, String arg1, String arg2) throws Exception;
-    public abstract void setupSecurity(String arg0, String arg1) throws Exception;
-    public abstract Properties getEJBLookupProperties(Cluster arg0, List<ServerMachineConfig> arg1) throws Exception;
-    public abstract void joinCluster(Cluster arg0, ServerMachineConfig[] arg1, String arg2, String arg3) throws Exception;
-    public abstract void delete(String arg0, String arg1) throws Exception;
-    public abstract byte[] createServiceArchive(String arg0, Service arg1) throws Exception;
-    public abstract void start(String arg0, String arg1, long arg2) throws Exception;
-    public abstract void stop(String arg0, String arg1, long arg2) throws Exception;
-    public abstract boolean isStarted(String arg0, String arg1) throws Exception;
-    public abstract boolean isStartedOnMachine(String arg0, String arg1, ServerMachineConfig arg2) throws Exception;
-    public abstract void deployService(String arg0, String arg1, String arg2, InputStream arg3, boolean arg4) throws Exception;
-    public abstract void undeployService(String arg0, String arg1, String arg2) throws Exception;
-    public abstract int isServiceStarted(String arg0, String arg1, String arg2, String arg3, String arg4) throws Exception;
-    public abstract int isServiceStartedOnMachine(String arg0, String arg1, String arg2, String arg3, String arg4, ServerMachineConfig arg5) throws Exception;
-    public abstract ServiceStatInfo getServiceStats(String arg0, String arg1, String arg2, String arg3, String arg4) throws Exception;
-    public abstract ServiceStatInfo getServiceStatsOnMachine(String arg0, String arg1, String arg2, String arg3, String arg4, ServerMachineConfig arg5) throws Exception;
+
+    public abstract Map<String, Integer> assignPorts(Map<String, Integer> portNames, int customSocketLow,
+            int customSocketHigh) throws Exception;
+
+    public abstract void configure(ServerMachineConfig machine, String username, String password) throws Exception;
+
+    public abstract void setupSecurity(String username, String password) throws Exception;
+
+    public abstract Properties getEJBLookupProperties(Cluster cluster, List<ServerMachineConfig> configs)
+            throws Exception;
+
+    public abstract void joinCluster(Cluster clusterConfig, ServerMachineConfig[] memberConfigs, String clusterUser,
+            String clusterPassword) throws Exception;
+
+    public abstract void delete(String username, String password) throws Exception;
+
+    public abstract byte[] createServiceArchive(String serviceFolderName, Service service) throws Exception;
+
+    /**
+     * Starts the application server; does nothing if it runs already.
+     */
+    public abstract void start(String username, String password, long timeoutInMins) throws Exception;
+
+    public abstract void stop(String username, String password, long timeoutInMins) throws Exception;
+
+    public abstract boolean isStarted(String username, String password) throws Exception;
+
+    public abstract boolean isStartedOnMachine(String username, String password, ServerMachineConfig machineConfig)
+            throws Exception;
+
+    public abstract void deployService(String serviceFolderName, String serviceName, String serviceType,
+            InputStream zipStream, boolean overwrite) throws Exception;
+
+    public abstract void undeployService(String serviceFolderName, String serviceName, String serviceType)
+            throws Exception;
+
+    /**
+     * @return the number of running instances of the service on this machine, or -1 if it is not running
+     */
+    public abstract int isServiceStarted(String serviceFolderName, String serviceName, String serviceType,
+            String username, String password) throws Exception;
+
+    public abstract int isServiceStartedOnMachine(String serviceFolderName, String serviceName, String serviceType,
+            String username, String password, ServerMachineConfig machineConfig) throws Exception;
+
+    public abstract ServiceStatInfo getServiceStats(String serviceFolderName, String serviceName, String serviceType,
+            String username, String password) throws Exception;
+
+    public abstract ServiceStatInfo getServiceStatsOnMachine(String serviceFolderName, String serviceName,
+            String serviceType, String username, String password, ServerMachineConfig machineConfig) throws Exception;
+
+    /**
+     * Deploys every started service of the site that this application server can host.
+     */
     public abstract void initializeAllServices() throws Exception;
-    public abstract void cleanAllServices(String arg0, String arg1) throws Exception;
-    public abstract Response handleRequestNoWait(String arg0, String arg1, String arg2, Request arg3) throws Exception;
-    public abstract Response handleRequest(String arg0, String arg1, String arg2, Request arg3) throws Exception;
-    public abstract Response handleCatalogRequest(Request arg0) throws Exception;
+
+    public abstract void cleanAllServices(String username, String password) throws Exception;
+
+    public abstract Response handleRequestNoWait(String serviceFolderName, String serviceName, String serviceType,
+            Request request) throws Exception;
+
+    public abstract Response handleRequest(String serviceFolderName, String serviceName, String serviceType,
+            Request request) throws Exception;
+
+    public abstract Response handleCatalogRequest(Request request) throws Exception;
 }

@@ -1,7 +1,19 @@
 package com.esri.arcgis.discovery.admin.rediscovery.actors;
 
+/**
+ * State of the executor of geoprocessing jobs: it is always enabled and never blocks other messages.
+ */
 public class GPJobExecutorSingleton {
-    public static boolean isEnabled() { throw new UnsupportedOperationException(); }
-    public static boolean isDisabled() { throw new UnsupportedOperationException(); }
-    public static boolean isBlocked() { throw new UnsupportedOperationException(); }
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    public static boolean isDisabled() {
+        return false;
+    }
+
+    public static boolean isBlocked() {
+        return false;
+    }
 }

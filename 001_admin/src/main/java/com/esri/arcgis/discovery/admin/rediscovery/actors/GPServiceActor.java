@@ -1,8 +1,11 @@
 package com.esri.arcgis.discovery.admin.rediscovery.actors;
 
-import akka.actor.UntypedActor;
+/**
+ * Hosts one geoprocessing service (type GPServer); it serves requests as {@link GenericServiceActor} does.
+ */
+public class GPServiceActor extends GenericServiceActor {
 
-public class GPServiceActor extends UntypedActor {
-    @Override
-    public void onReceive(Object message) { throw new UnsupportedOperationException(); }
+    public GPServiceActor(String folderName, String serviceName, String serviceType) {
+        super(folderName, serviceName, serviceType);
+    }
 }

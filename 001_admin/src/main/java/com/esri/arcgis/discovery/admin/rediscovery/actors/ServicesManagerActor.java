@@ -196,7 +196,7 @@ public class ServicesManagerActor extends UntypedActor {
     static {
         String[] encodedStringsTmp = new String[11];
         int offset = 0;
-        String encodedData = "";
+        String encodedData = "%\u00bc\u00ed\u00f3+\u00b4\u00a6\u00a6\u0082\u00eb\u008c\u00aa\u0016m\u00fc\u00b8\u0002\u001eQ[}\u0003\u0006?\u001a Y1\u00af\u00da\u00b7{\u00d1\u009b\u00a9\u0008<S8B\u00b7\u00f1'\u0080\u001e;\u00b9j}\u000b\u008d}\u00e6\u00c7`\u00a3h7-\u00d5w\u0099qj{\u0087\u00b9\u00c25 \u00e2W\u000f\u00bf%\u0019;\\o#C\u00b9\u00c1?:\u00d4\u0015\u00cf\u0088\u00b5M\u00a4\u0003\u00cc\u00cb\u00ed{;\u009f>\u0003\u0008lE2\u0080\u00f6\u00a9\u000f\u008b";
         int dataLength = encodedData.length();
         char chunkLength = 12;
         int start = -1;
@@ -252,7 +252,7 @@ public class ServicesManagerActor extends UntypedActor {
                         chunkLength = encodedData.charAt(start);
                         continue outer;
                     }
-                    encodedData = "";
+                    encodedData = "\u0087\u00c6/*\u00e5\u0019\u00e9\u0085\u00fd\u0019\u000c\u00e5\u00cbc\u008bl-\u00d8\u0003\u00db\u00c91x\u0011Sb\u00e7E\u00a8m\u009fl\r\u00a0a\u0016\u0003\u0089Ym\u00d1\n\u00daq\u0084\u00dc\u0090\u00c7G^(b\u00191\u00ec\u00b8\u00a3/?\u00day\u00cf\u008a=\u0092\u001b\u0088\u00a9\u0095\u0009|\u001cc\u0015\u00b7\u0086\u00bd\u00b6";
                     dataLength = encodedData.length();
                     chunkLength = 10;
                     start = -1;
