@@ -1,11 +1,19 @@
 // Stand-in for the ArcObjects engine API (not the engine itself): see README.
 package com.esri.arcgis.server;
 
+/**
+ * The description of a service (or of a service's extension) that the catalog lists.
+ */
 public interface IServiceDescription3 {
-    void setName(String arg0);
-    void setType(String arg0);
-    void setDescription(String arg0);
-    void setCapabilities(String arg0);
-    void setURL(String arg0);
-    void setParentType(String arg0);
+    void setName(String name);
+
+    void setType(String type);
+
+    void setDescription(String description);
+
+    void setCapabilities(String capabilities);
+
+    void setURL(String url);
+
+    void setParentType(String parentType);
 }

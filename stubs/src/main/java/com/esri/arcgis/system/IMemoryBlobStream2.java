@@ -1,7 +1,11 @@
 // Stand-in for the ArcObjects engine API (not the engine itself): see README.
 package com.esri.arcgis.system;
 
+/**
+ * A stream held in memory: its bytes are filled from and copied to arrays.
+ */
 public interface IMemoryBlobStream2 {
-    void importFromMemory(byte[] arg0, int arg1);
-    void getMemory(byte[] arg0, int[] arg1);
+    void importFromMemory(byte[] data, int length);
+
+    void getMemory(byte[] buffer, int[] bytesWritten);
 }

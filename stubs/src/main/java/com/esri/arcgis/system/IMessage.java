@@ -1,12 +1,23 @@
 // Stand-in for the ArcObjects engine API (not the engine itself): see README.
 package com.esri.arcgis.system;
 
+import com.esri.arcgis.interop.AutomationException;
+
+/**
+ * A SOAP message: its name, namespace and parameters, read from and written to an XML stream.
+ */
 public interface IMessage {
-    void readXML(IStream arg0);
-    void writeXML(IStream arg0);
+    void readXML(IStream stream) throws AutomationException;
+
+    void writeXML(IStream stream) throws AutomationException;
+
     String getName();
-    void setName(String arg0);
+
+    void setName(String name);
+
     String getNamespaceURI();
-    void setNamespaceURI(String arg0);
+
+    void setNamespaceURI(String namespaceURI);
+
     IXMLSerializeData getParameters();
 }
