@@ -1,5 +1,18 @@
 package com.esri.arcgis.discovery.util;
 
+/**
+ * URL helpers.
+ */
 public class URLUtil {
-    public static String getUrlWithoutQueryParameters(String arg0) { throw new UnsupportedOperationException(); }
+
+    private URLUtil() {
+    }
+
+    /**
+     * @return the URL without its query string (the part from the first '?')
+     */
+    public static String getUrlWithoutQueryParameters(String url) {
+        int query = url.indexOf('?');
+        return query < 0 ? url : url.substring(0, query);
+    }
 }

@@ -76,8 +76,8 @@ public class HttpUtil {
          if(props == null){
             props = new HashMap();
          }
-         if(!props.containsKey("")){
-            props.put("", decodeString(-13172, -18096));
+         if(!props.containsKey("f")){
+            props.put("f", decodeString(-13172, -18096));
          }
          httpclient = HttpUtil.getNewHttpClient(destUrl);
          if(adminUsername!=null && adminPassword!=null){
@@ -138,8 +138,8 @@ public class HttpUtil {
          if(props == null){
             props = new HashMap();
          }
-         if(!props.containsKey("")){
-            props.put("", decodeString(-13153, -19302));
+         if(!props.containsKey("f")){
+            props.put("f", decodeString(-13153, -19302));
          }
          httpclient = HttpUtil.getNewHttpClient(destUrl);
          if(adminUsername!=null && adminPassword!=null){
@@ -223,8 +223,8 @@ public class HttpUtil {
          props = new HashMap();
       }
       
-      if(!props.containsKey("")){
-         props.put("", decodeString(-13172, -18096));
+      if(!props.containsKey("f")){
+         props.put("f", decodeString(-13172, -18096));
       }
       
       if(AsyncJobsManager.isJobAsync()){
@@ -263,7 +263,7 @@ public class HttpUtil {
             }
          }
       }
-      formParams.add(new BasicNameValuePair("", decodeString(-13172, -18096)));
+      formParams.add(new BasicNameValuePair("f", decodeString(-13172, -18096)));
       
       return postToURL(requestUrl, formParams,null, adminUsername,adminPassword);
    }
@@ -387,8 +387,8 @@ public class HttpUtil {
       if(props == null){
          props = new HashMap();
       }
-      if(!props.containsKey("")){
-         props.put("", decodeString(-13172, -18096));
+      if(!props.containsKey("f")){
+         props.put("f", decodeString(-13172, -18096));
       }
       if(AsyncJobsManager.isJobAsync()){
          // Add the async job id
@@ -423,17 +423,17 @@ public class HttpUtil {
          if(props == null){
             props = new HashMap();
          }
-         if(!props.containsKey("")){
-            props.put("", decodeString(-13172, -18096));
+         if(!props.containsKey("f")){
+            props.put("f", decodeString(-13172, -18096));
          }
         
          String add = "";
          if(props != null){
             for(String key: props.keySet()){
-               add+= (URLEncoder.encode(key, decodeString(-13160, 22216)) + "" + URLEncoder.encode(props.get(key), decodeString(-13160, 22216)) + "");
+               add+= (URLEncoder.encode(key, decodeString(-13160, 22216)) + "=" + URLEncoder.encode(props.get(key), decodeString(-13160, 22216)) + "&");
             }
          }
-         requestUrl+= ("" + add);
+         requestUrl+= ("?" + add);
 
          httpclient = HttpUtil.getNewHttpClient(requestUrl);
          if(adminUsername!=null && adminPassword!=null){
@@ -482,10 +482,10 @@ public class HttpUtil {
          String add = "";
          if(props != null){
             for(String key: props.keySet()){
-               add+= (URLEncoder.encode(key, decodeString(-13175, 19472)) + "" + URLEncoder.encode(props.get(key), decodeString(-13160, 22216)) + "");
+               add+= (URLEncoder.encode(key, decodeString(-13175, 19472)) + "=" + URLEncoder.encode(props.get(key), decodeString(-13160, 22216)) + "&");
             }
          }
-         requestUrl+= ("" + add);
+         requestUrl+= ("?" + add);
 
          httpclient = HttpUtil.getNewHttpClient(requestUrl);
          if(adminUsername!=null && adminPassword!=null){
@@ -758,7 +758,7 @@ public class HttpUtil {
          String nextName = (String) names.nextElement();
          parameterMap.put(nextName, req.getParameter(nextName));
       }
-      parameterMap.put("", decodeString(-13156, -6337));
+      parameterMap.put("f", decodeString(-13156, -6337));
       return parameterMap;
    }
    
@@ -775,7 +775,7 @@ public class HttpUtil {
    static {
       String[] table = new String[41];
       int count = 0;
-      String data = "";
+      String data = ":\u008e\u00aa\u00ef\u0008+\u0084sg\u00ad1\u00d4;\u0007&s\u001f\u009b6\u00a85\u0008\u0083\u00b2\u00c4\u0091\u00ae\u00d1\u00ae\u008d\u0005fO$l=\u00055\u00b4\u00ba(^\u0007\u0000\u0090\u00db\u00f3\u001cu\u0084\u0007\u0007\u00b8;\u00f6\u0000\u00d5\u0007\u001f\u00fc/\u0081\u00ed4[\u00822oK\u001d\u00eb\u0089q>F\u0011\u00ceJ\u00dc\u0089/J\u00f8n\u00dc\u00d0\u00a9\u0097\u00f6\u00a2\u0017p\u001a\u00ba\u0084<*J\u00c1\u00a0[\u0099i\u00f2\u00f1\u0091\u0097@= !\u00e2}\u00af\u0006!D\u00fdK8G";
       int dataLength = data.length();
       int chunkLength = 4;
       int offset = -1;
@@ -808,7 +808,7 @@ public class HttpUtil {
          if(lastPart){
             break;
          }
-         data = "";
+         data = "&\u0099\u0002\u00e3\u009dBM\u00ca-\u00ee\u00d9\u00f4\u0005G!\u00bd\u00ec{=\u00f9\u00bfHG\u00b2+\u008aI\u008e\u00b8\u0017\u001f)\u008f:B%]\u00f8\u009a\u00a4\u0006N\u00d9\u00cd,\u00c8/\u000e\u0015\u009f\u009cr\u00b8\u0007|`\u00e3\u0013\u00dbL\u00b8\u0004|\u0089\u0099C\n\u00ee\u001ffW$=\u00db\u00b2[\u00c0\u0004[\u00be^1\u0001>\u00036\u00cc6\u0004\u0013PW\u00ec\u0005f\u00bd\u0008\u00d1\u00d0\u0006\u0093\u0006s\u00db1\u008d\u0007\u0006\u0095\u00e7\u008bC\u00a2\u00b7\u00054\u00f7@8!\u0005\r\u00a9g\u00f3\u00c5\u0005\u00ba\u00d4o\u00c4\u00c0\u0005\u00a99Y8\u00c5\u0007\u00c3w\u0014\u00f1%\u0010g\u0005\u00a6)\u00e4x\u00fd\u0005\u0009\u0005M\u00bfG\u0007\u0018\u001c$\u00ba;\u0084\u00b8\u0004\u0003\"\u000c[\u0013TH\u00b2j\u00f7\u00a6\u00d2g9p\r]\u00ac7CR8JJ\u0005cfX\u009d\u00ed\u0005\"V|\u0094\u00a2\u0007\u00f4\u0092\u009d\u007f\u00be\u00ec\u00fc\u0007\u00160\u000c)\u009a \u00ea\u0008i\u0091A-\u00c6\u009e{\u00bc\u0008\u00d1\u008e\u00f4\u00fe\u0085\u00da\u0009\u009e\u000e%%M\u00fc\u00a74\u0089\u0002*kkY\\\u0016\u0005<\u00b3\u00b3'\u0090";
          dataLength = data.length();
          chunkLength = 29;
          offset = -1;
