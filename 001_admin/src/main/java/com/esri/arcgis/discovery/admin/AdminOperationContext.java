@@ -25,7 +25,7 @@ public class AdminOperationContext {
     static {
         String[] keys = new String[5];
         int count = 0;
-        String packed = "";
+        String packed = "I.>dT\nU32\u007fBvlL$.\u0010J18}FpqJ/\u001e`Ip}]5\u0004K 0j";
         int packedLength = packed.length();
         int partLength = 5;
         int pos = -1;
@@ -73,7 +73,7 @@ public class AdminOperationContext {
                 break;
             }
             lastPacked = true;
-            packed = "";
+            packed = "\u000cdy1\u00086&&o";
             packedLength = packed.length();
             partLength = 9;
             pos = -1;

@@ -1,5 +1,12 @@
 package com.esri.arcgis.discovery.servicelib;
 
+/**
+ * A failure in the service library, wrapping the exception that caused it.
+ */
 public class AGSException extends Exception {
-    public AGSException(Exception arg0) { super(arg0); }
+    private static final long serialVersionUID = 1L;
+
+    public AGSException(Exception cause) {
+        super(cause);
+    }
 }

@@ -12,7 +12,7 @@ public class Partitioner<T> {
     private List<T> items;
     private int partCount, partSize = 0, remainder = 0;
 
-    private static final String message = decode("");
+    private static final String message = decode("{AIS(U\u0018FB^U(V\u0018XT\u001bEm\u001b\u000fNTLBmUM\u001a\u0000ZIl\u001b");
 
     /**
      * constructor which constructs the Partitioner object and initializes internal data structures
