@@ -29,8 +29,6 @@ public class SiteManager {
     public Logger logger;
 
     private static volatile SiteManager instance;
-    private static SiteManager building;
-    private static Thread builder;
 
     private final ConfigStore configStore;
     private ServerMachineManager serverMachineManager;
@@ -56,12 +54,7 @@ public class SiteManager {
             if (instance != null) {
                 return instance;
             }
-            if (building != null && builder == Thread.currentThread()) {
-                return building; // a manager asked for the site while it is being built
-            }
             SiteManager created = new SiteManager(ConfigStoreFactory.getConfigStore());
-            building = created;
-            builder = Thread.currentThread();
             try {
                 created.build();
                 instance = created;
@@ -70,9 +63,6 @@ public class SiteManager {
                 throw e;
             } catch (Exception e) {
                 throw new AdminException("The site could not be built: " + e.getLocalizedMessage(), e);
-            } finally {
-                building = null;
-                builder = null;
             }
         }
     }

@@ -42,16 +42,4 @@ public class LockManager {
             lock.unlock();
         }
     }
-
-    /** Whether some thread holds the named lock. */
-    public boolean isLocked(String name) {
-        ReentrantLock lock = locks.get(name);
-        return lock != null && lock.isLocked();
-    }
-
-    /** Whether the calling thread holds the named lock. */
-    public boolean isHeldByCurrentThread(String name) {
-        ReentrantLock lock = locks.get(name);
-        return lock != null && lock.isHeldByCurrentThread();
-    }
 }

@@ -10,15 +10,11 @@ import java.io.Serializable;
 public class LogConfig implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private Level logLevel = Level.INFO;
+    private final Level logLevel = Level.INFO;
     private StatConfig statConfig;
 
     public Level getLogLevel() {
         return logLevel;
-    }
-
-    public void setLogLevel(Level logLevel) {
-        this.logLevel = logLevel;
     }
 
     public StatConfig getStatConfig() {

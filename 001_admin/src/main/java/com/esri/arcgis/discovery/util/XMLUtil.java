@@ -1,8 +1,6 @@
 package com.esri.arcgis.discovery.util;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,6 @@ import javax.xml.xpath.XPathFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -40,22 +37,10 @@ public class XMLUtil {
      * @param trim whether to trim the text
      */
     public static String getTextContentOfChildElement(Node parent, String name, boolean trim) {
-        Element child = getChildElement(parent, name);
-        if (child == null) {
-            return null;
-        }
-        String text = child.getTextContent();
-        return trim && text != null ? text.trim() : text;
-    }
-
-    /** The first child element of {@code parent} with that tag name, or null. */
-    public static Element getChildElement(Node parent, String name) {
-        if (parent == null) {
-            return null;
-        }
-        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+        for (Node n = parent == null ? null : parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE && name.equals(n.getNodeName())) {
-                return (Element) n;
+                String text = n.getTextContent();
+                return trim && text != null ? text.trim() : text;
             }
         }
         return null;
@@ -106,16 +91,6 @@ public class XMLUtil {
         return newBuilder().parse(file);
     }
 
-    /** Parses a stream. */
-    public static Document parse(InputStream in) throws Exception {
-        return newBuilder().parse(in);
-    }
-
-    /** Parses text. */
-    public static Document parse(String xml) throws Exception {
-        return parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
-    }
-
     /** The document as indented UTF-8 text. */
     public static String toString(Node node) throws Exception {
         Transformer transformer = TransformerFactory.newInstance().newTransformer();
@@ -125,17 +100,6 @@ public class XMLUtil {
         StringWriter out = new StringWriter();
         transformer.transform(new DOMSource(node), new StreamResult(out));
         return out.toString();
-    }
-
-    /** The children of a node list that are elements. */
-    public static List<Element> elements(NodeList list) {
-        List<Element> result = new ArrayList<Element>();
-        for (int i = 0; list != null && i < list.getLength(); i++) {
-            if (list.item(i).getNodeType() == Node.ELEMENT_NODE) {
-                result.add((Element) list.item(i));
-            }
-        }
-        return result;
     }
 
     private static DocumentBuilder newBuilder() throws Exception {

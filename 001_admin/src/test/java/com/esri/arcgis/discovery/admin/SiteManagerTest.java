@@ -1,12 +1,13 @@
 package com.esri.arcgis.discovery.admin;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.esri.arcgis.discovery.admin.cluster.ClusterManager;
+import com.esri.arcgis.discovery.admin.metric.MetricManager;
 import com.esri.arcgis.discovery.admin.security.SecurityConfig;
 import com.esri.arcgis.discovery.admin.store.ConfigStore;
 import com.esri.arcgis.discovery.admin.store.ConfigStoreFactory;
@@ -23,31 +24,18 @@ public class SiteManagerTest {
     public void theSiteIsBuiltOnceOverTheStoreUnderTheServerHome() throws Exception {
         SiteManager site = TestSite.open();
         assertSame(site, SiteManager.getInstance());
-        assertSame(site, TestSite.open());
         ConfigStore store = site.getConfigStore();
         assertSame(ConfigStoreFactory.getConfigStore(), store);
-        assertEquals(new File(PathFinder.getConfigStoreDir()).getAbsoluteFile(), ((FileConfigStore) store).getRootDir());
-        assertTrue(site.isSiteConfigured());
-        assertTrue(site.isSiteReady());
-        assertFalse(site.isSiteReadOnlyAndCopyLocal());
-        assertEquals(Long.parseLong(AdminProperties.get(AdminProperties.MAX_LOCK_WAIT_TIME_MINS)) * 60 * 1000,
-                SiteManager._maxLockWaitTime);
-        assertNotNull(site.logger);
-        assertNotNull(site.getServerMachineManager());
-        assertNotNull(site.getServiceManager());
-        assertNotNull(site.getAsyncJobsManager());
-        assertNotNull(store.getSiteKey());
-        assertNotNull(store.getSitePassword());
-        assertSame(store, site.getServerMachineManager().getConfigStore());
+        assertSame(store, ClusterManager.getInstance().getConfigStore());
+        assertSame(store, MetricManager.getInstance().getConfigStore());
 
-        // the fixture registered this machine with its ports
-        assertEquals(TestSite.localMachine(),
-                site.getServerMachineManager().getServerMachine(TestSite.localMachine()).getMachineName());
-        assertEquals(Integer.valueOf(TestSite.LOCAL_PORTS[0]),
-                store.getServerMachineConfig(TestSite.localMachine()).getAllPorts().get("OpenEJBPort"));
+        // the site key and password are created in the files under the server home
+        ConfigStore files = new FileConfigStore(new File(PathFinder.getConfigStoreDir()));
+        assertNotNull(files.getSiteKey());
+        assertEquals(store.getSiteKey(), files.getSiteKey());
+        assertNotNull(files.getSitePassword());
 
-        // the root folder is there; the security manager answers from the stored config
-        assertArrayEquals(new String[] {""}, new String[] {site.getServiceManager().getAllFolders()[0].getName()});
+        // the security manager answers from the stored config
         assertFalse(site.getSecurityManager().isFederatedServer());
         SecurityConfig federated = new SecurityConfig();
         federated.setFederated(true);

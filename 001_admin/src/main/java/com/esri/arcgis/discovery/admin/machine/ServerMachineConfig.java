@@ -33,21 +33,8 @@ public class ServerMachineConfig implements Serializable {
         return new LinkedHashMap<String, Integer>(ports);
     }
 
-    /** The port of that name, or -1. */
-    public int getPort(String name) {
-        Integer port = ports.get(name);
-        return port == null ? -1 : port;
-    }
-
     public void setPort(String name, int port) {
         ports.put(name, port);
-    }
-
-    public void setPorts(Map<String, Integer> ports) {
-        this.ports.clear();
-        if (ports != null) {
-            this.ports.putAll(ports);
-        }
     }
 
     @Override

@@ -26,10 +26,6 @@ public class Extension implements Serializable {
         this.type = type;
     }
 
-    public String getServiceType() {
-        return serviceType;
-    }
-
     public String getType() {
         return type;
     }
@@ -53,10 +49,6 @@ public class Extension implements Serializable {
     /** The properties by name (the live map). */
     public Map<String, String> getExtensionProperties() {
         return properties;
-    }
-
-    public String getExtensionProperty(String name) {
-        return properties.get(name);
     }
 
     public void setExtensionProperty(String name, String value) {

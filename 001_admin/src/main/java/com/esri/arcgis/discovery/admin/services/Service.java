@@ -90,10 +90,6 @@ public class Service implements Serializable {
         this.provider = provider;
     }
 
-    public boolean isPrivate() {
-        return isPrivate;
-    }
-
     public void setPrivate(boolean isPrivate) {
         this.isPrivate = isPrivate;
     }
@@ -219,17 +215,9 @@ public class Service implements Serializable {
         managedServices.add(serviceName);
     }
 
-    public String[] getManagedServices() {
-        return managedServices.toArray(new String[0]);
-    }
-
     /** The service properties by name (the live map). */
     public Map<String, String> getServiceProperties() {
         return serviceProperties;
-    }
-
-    public String getServiceProperty(String name) {
-        return serviceProperties.get(name);
     }
 
     public void setServiceProperty(String name, String value) {
@@ -239,10 +227,6 @@ public class Service implements Serializable {
     /** The extensions by type name (the live map). */
     public Map<String, Extension> getAllExtensions() {
         return extensions;
-    }
-
-    public Extension getExtension(String typeName) {
-        return extensions.get(typeName);
     }
 
     public void addExtension(String typeName, Extension extension) {
@@ -257,48 +241,24 @@ public class Service implements Serializable {
         dataSets.add(dataSet);
     }
 
-    public Map<String, String> getFrameworkProperties() {
-        return frameworkProperties;
-    }
-
     public void setFrameworkProperty(String name, String value) {
         frameworkProperties.put(name, value);
-    }
-
-    public String getItemInfoDescription() {
-        return itemInfoDescription;
     }
 
     public void setItemInfoDescription(String itemInfoDescription) {
         this.itemInfoDescription = itemInfoDescription;
     }
 
-    public String getItemInfoSummary() {
-        return itemInfoSummary;
-    }
-
     public void setItemInfoSummary(String itemInfoSummary) {
         this.itemInfoSummary = itemInfoSummary;
-    }
-
-    public String getItemInfoAccessInformation() {
-        return itemInfoAccessInformation;
     }
 
     public void setItemInfoAccessInformation(String itemInfoAccessInformation) {
         this.itemInfoAccessInformation = itemInfoAccessInformation;
     }
 
-    public String getItemInfoThumbnailFile() {
-        return itemInfoThumbnailFile;
-    }
-
     public void setItemInfoThumbnailFile(String itemInfoThumbnailFile) {
         this.itemInfoThumbnailFile = itemInfoThumbnailFile;
-    }
-
-    public String[] getItemInfoTags() {
-        return itemInfoTags.clone();
     }
 
     public void setItemInfoTags(String[] itemInfoTags) {

@@ -77,16 +77,8 @@ public class ServiceStatInfo {
         this.free = free;
     }
 
-    public long getNotCreated() {
-        return notCreated;
-    }
-
     public void setNotCreated(long notCreated) {
         this.notCreated = notCreated;
-    }
-
-    public long getInitializing() {
-        return initializing;
     }
 
     public void setInitializing(long initializing) {
@@ -99,10 +91,6 @@ public class ServiceStatInfo {
 
     public void setTransactions(long transactions) {
         this.transactions = transactions;
-    }
-
-    public long getTotalBusyTime() {
-        return totalBusyTime;
     }
 
     public void setTotalBusyTime(long totalBusyTime) {

@@ -45,14 +45,14 @@ import com.esri.arcgis.discovery.util.PathFinder;
 import com.esri.arcgis.discovery.util.RSACrypto;
 import com.esri.arcgis.discovery.util.XMLUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.io.Writer;
+import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.AtomicMoveNotSupportedException;
@@ -64,12 +64,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -82,18 +82,17 @@ import org.w3c.dom.Element;
  * Clusters, machines, folders, services, server directories and uploaded items are XML documents written and read
  * through {@link XMLSerializer}. The serializer's cluster element has no configured state, so the store appends a
  * {@code ConfiguredState} element to it. Machine configs, machine properties and handler parameters are properties
- * files; metrics, the log config and the security settings are Java-serialized objects; the site key, site password
- * and version are text files. Layout:
+ * files; metrics, the log config and the security config are Java-serialized objects; the site key and password
+ * are text files. Layout:
  * <pre>
  * clusters/NAME.xml                       Cluster element + ConfiguredState
  * machines/NAME/machine.xml               Machine element (NAME upper-cased: machine names ignore case)
  * machines/NAME/config.properties         machineName, port.PORTNAME=PORT
  * machines/NAME/properties.properties     machine properties
- * folders/@root/folder.xml                the root folder (name "")
- * folders/NAME/folder.xml                 Folder element
- * folders/NAME/services/NAME.TYPE.xml     Service element
+ * folders/NAME/folder.xml                 Folder element (the root folder "" is always there)
+ * folders/NAME/services/NAME.TYPE.xml     Service element (root folder services under folders/@root)
  * directories/NAME.xml, items/ID.xml      Directory and Item elements
- * metrics/NAME.ser, logconfig.ser, security/*
+ * metrics/NAME.ser, logconfig.ser, handlers.properties, security/*
  * </pre>
  * Names are URL-encoded into file names. Nothing is cached: every read goes to the files, so a second store over
  * the same folder sees what the first wrote. Locks and async jobs live in this process, shared by every store over
@@ -128,7 +127,6 @@ public class FileConfigStore implements ConfigStore {
 
     private final File root;
     private final Shared shared;
-    private final ConfigStoreConnection connection = new ConfigStoreConnection();
 
     /** A store over {@link PathFinder#getConfigStoreDir()}. */
     public FileConfigStore() {
@@ -146,33 +144,6 @@ public class FileConfigStore implements ConfigStore {
             key = this.root.getPath();
         }
         this.shared = SHARED.computeIfAbsent(key, k -> new Shared());
-    }
-
-    /** The folder of the store. */
-    public File getRootDir() {
-        return root;
-    }
-
-    // ------------------------------------------------------------------ connection
-
-    @Override
-    public boolean isConnected() {
-        return true;
-    }
-
-    @Override
-    public ConfigStoreConnection getConfigStoreConnection() {
-        return connection;
-    }
-
-    @Override
-    public void invalidateCache() {
-        // nothing is cached
-    }
-
-    @Override
-    public LockManager getLockManager() {
-        return shared.lockManager;
     }
 
     // ------------------------------------------------------------------ locks
@@ -239,27 +210,6 @@ public class FileConfigStore implements ConfigStore {
         release("metric:" + metricName);
     }
 
-    @Override
-    public void acquireSecurityConfigLock(long timeout) throws AdminException {
-        acquire("security", timeout);
-    }
-
-    @Override
-    public void releaseSecurityConfigLock() {
-        release("security");
-    }
-
-    @Override
-    public void acquireServiceLock(String folderName, String serviceName, String serviceType, long timeout)
-            throws AdminException {
-        acquire("service:" + new FQServiceName(folderName, serviceName, serviceType), timeout);
-    }
-
-    @Override
-    public void releaseServiceLock(String folderName, String serviceName, String serviceType) {
-        release("service:" + new FQServiceName(folderName, serviceName, serviceType));
-    }
-
     // ------------------------------------------------------------------ machines
 
     private File machinesDir() {
@@ -273,15 +223,9 @@ public class FileConfigStore implements ConfigStore {
     @Override
     public void putServerMachine(ServerMachine machine) throws AdminException {
         checkName(machine == null ? null : machine.getMachineName(), "machine");
-        try {
-            Document doc = XMLUtil.newDocument();
-            doc.appendChild(XMLSerializer.toXML(machine, doc));
-            writeXml(new File(machineDir(machine.getMachineName()), "machine.xml"), doc);
-        } catch (AdminException e) {
-            throw e;
-        } catch (Exception e) {
-            throw failure("save the machine " + machine.getMachineName(), e);
-        }
+        String name = machine.getMachineName();
+        writeXml(new File(machineDir(name), "machine.xml"), "the machine " + name,
+                doc -> XMLSerializer.toXML(machine, doc));
     }
 
     @Override
@@ -289,7 +233,7 @@ public class FileConfigStore implements ConfigStore {
         checkName(machineName, "machine");
         synchronized (shared.monitor) {
             File file = new File(machineDir(machineName), "properties.properties");
-            Properties props = readProperties(file);
+            Properties props = read(file, FileConfigStore::properties);
             if (props == null) {
                 props = new Properties();
             }
@@ -300,19 +244,6 @@ public class FileConfigStore implements ConfigStore {
             }
             writeProperties(file, props);
         }
-    }
-
-    /** The properties put with {@link #putServerMachineProperty}, as text; empty when there are none. */
-    public Map<String, String> getServerMachineProperties(String machineName) throws AdminException {
-        Map<String, String> result = new TreeMap<String, String>();
-        Properties props = machineName == null ? null
-                : readProperties(new File(machineDir(machineName), "properties.properties"));
-        if (props != null) {
-            for (String name : props.stringPropertyNames()) {
-                result.put(name, props.getProperty(name));
-            }
-        }
-        return result;
     }
 
     @Override
@@ -328,22 +259,11 @@ public class FileConfigStore implements ConfigStore {
 
     @Override
     public ServerMachine getServerMachine(String machineName) throws AdminException {
-        if (machineName == null) {
-            return null;
-        }
-        return readMachine(new File(machineDir(machineName), "machine.xml"));
+        return machineName == null ? null : readMachine(new File(machineDir(machineName), "machine.xml"));
     }
 
-    private ServerMachine readMachine(File file) throws AdminException {
-        Element elem = readXml(file);
-        if (elem == null) {
-            return null;
-        }
-        try {
-            return XMLSerializer.xmlToServerMachine(elem);
-        } catch (Exception e) {
-            throw failure("read " + file, e);
-        }
+    private static ServerMachine readMachine(File file) throws AdminException {
+        return read(file, f -> XMLSerializer.xmlToServerMachine(parse(f)));
     }
 
     /**
@@ -355,17 +275,17 @@ public class FileConfigStore implements ConfigStore {
         if (machineName == null) {
             return null;
         }
-        File dir = machineDir(machineName);
-        Properties props = readProperties(new File(dir, "config.properties"));
+        Properties props = read(new File(machineDir(machineName), "config.properties"), FileConfigStore::properties);
         if (props == null) {
             ServerMachine machine = getServerMachine(machineName);
             return machine == null ? null : new ServerMachineConfig(machine.getMachineName());
         }
         ServerMachineConfig config = new ServerMachineConfig(props.getProperty(MACHINE_NAME_KEY, machineName));
-        for (String name : new TreeMap<Object, Object>(props).keySet().toArray(new String[0])) {
+        for (String name : new TreeSet<String>(props.stringPropertyNames())) {
             if (name.startsWith(PORT_PREFIX)) {
                 try {
-                    config.setPort(name.substring(PORT_PREFIX.length()), Integer.parseInt(props.getProperty(name).trim()));
+                    int port = Integer.parseInt(props.getProperty(name).trim());
+                    config.setPort(name.substring(PORT_PREFIX.length()), port);
                 } catch (NumberFormatException e) {
                     throw failure("read the port " + name + " of the machine " + machineName, e);
                 }
@@ -386,52 +306,6 @@ public class FileConfigStore implements ConfigStore {
         return machines.toArray(new ServerMachine[0]);
     }
 
-    @Override
-    public void putServerMachineState(ServerMachineState state) {
-        throw unsupported("putServerMachineState");
-    }
-
-    /** No machine is ever suspended in this store. */
-    @Override
-    public List<String> getSuspendedMachinesNamesInNormalizedUpperCase() {
-        return new ArrayList<String>();
-    }
-
-    @Override
-    public ServerMachineState getServerMachineState(String machineName) {
-        return null;
-    }
-
-    @Override
-    public ServerMachineState[] getAllServerMachinesState() {
-        return new ServerMachineState[0];
-    }
-
-    @Override
-    public boolean existsServerMachine(String machineName) throws AdminException {
-        return machineName != null && new File(machineDir(machineName), "machine.xml").isFile();
-    }
-
-    /** Removes the machine, its config and its properties. */
-    @Override
-    public void removeServerMachine(String machineName) throws AdminException {
-        if (machineName != null) {
-            deleteRecursively(machineDir(machineName));
-        }
-    }
-
-    @Override
-    public void removeAllServerMachines() throws AdminException {
-        deleteRecursively(machinesDir());
-    }
-
-    @Override
-    public void removeServerMachineConfig(String machineName) throws AdminException {
-        if (machineName != null) {
-            delete(new File(machineDir(machineName), "config.properties"));
-        }
-    }
-
     // ------------------------------------------------------------------ clusters
 
     private File clustersDir() {
@@ -442,21 +316,16 @@ public class FileConfigStore implements ConfigStore {
         return new File(clustersDir(), key(clusterName) + XML);
     }
 
-    private Cluster readCluster(File file) throws AdminException {
-        Element elem = readXml(file);
-        if (elem == null) {
-            return null;
-        }
-        try {
+    private static Cluster readCluster(File file) throws AdminException {
+        return read(file, f -> {
+            Element elem = parse(f);
             Cluster cluster = XMLSerializer.xmlToCluster(elem);
             String state = XMLUtil.getTextContentOfChildElement(elem, XMLSerializer.ELEM_CONFIGURED_STATE, true);
             if (state != null && !state.isEmpty()) {
                 cluster.getClusterInfo().setConfiguredState(State.valueOf(state));
             }
             return cluster;
-        } catch (Exception e) {
-            throw failure("read " + file, e);
-        }
+        });
     }
 
     private void writeCluster(Cluster cluster) throws AdminException {
@@ -464,20 +333,14 @@ public class FileConfigStore implements ConfigStore {
         if (info.getProtocol() == null) {
             throw new AdminException("The cluster '" + info.getClusterName() + "' has no protocol.");
         }
-        try {
-            Document doc = XMLUtil.newDocument();
+        writeXml(clusterFile(info.getClusterName()), "the cluster " + info.getClusterName(), doc -> {
             Element elem = XMLSerializer.toXML(cluster, doc);
             if (info.getConfiguredState() != null) {
                 elem.appendChild(XMLUtil.createElement(doc, XMLSerializer.ELEM_CONFIGURED_STATE,
                         info.getConfiguredState().toString()));
             }
-            doc.appendChild(elem);
-            writeXml(clusterFile(info.getClusterName()), doc);
-        } catch (AdminException e) {
-            throw e;
-        } catch (Exception e) {
-            throw failure("save the cluster " + info.getClusterName(), e);
-        }
+            return elem;
+        });
     }
 
     private Cluster existingCluster(String clusterName) throws AdminException {
@@ -502,23 +365,16 @@ public class FileConfigStore implements ConfigStore {
         }
     }
 
+    /** Adds a machine to a cluster (a machine it holds already, in any case, is not added twice). */
     @Override
     public void putClusterMachine(String clusterName, String machineName) throws AdminException {
-        putClusterMachines(clusterName, Collections.singleton(machineName));
-    }
-
-    /** Adds machines to a cluster (a machine it holds already, in any case, is not added twice). */
-    @Override
-    public void putClusterMachines(String clusterName, Set<String> machineNames) throws AdminException {
         synchronized (shared.monitor) {
             Cluster cluster = existingCluster(clusterName);
-            for (String machineName : machineNames) {
-                if (findIgnoreCase(cluster.getMachinesAsSet(), machineName) == null) {
-                    try {
-                        cluster.addMachine(machineName);
-                    } catch (Exception e) {
-                        throw failure("add the machine " + machineName + " to the cluster " + clusterName, e);
-                    }
+            if (findIgnoreCase(cluster.getMachinesAsSet(), machineName) == null) {
+                try {
+                    cluster.addMachine(machineName);
+                } catch (Exception e) {
+                    throw failure("add the machine " + machineName + " to the cluster " + clusterName, e);
                 }
             }
             writeCluster(cluster);
@@ -552,16 +408,8 @@ public class FileConfigStore implements ConfigStore {
     }
 
     @Override
-    public Set<String> getClusterMachineNamesAsSet(String clusterName) throws AdminException {
-        return new LinkedHashSet<String>(Arrays.asList(getClusterMachineNames(clusterName)));
-    }
-
-    @Override
     public Cluster getCluster(String clusterName) throws AdminException {
-        if (clusterName == null) {
-            return null;
-        }
-        return readCluster(clusterFile(clusterName));
+        return clusterName == null ? null : readCluster(clusterFile(clusterName));
     }
 
     @Override
@@ -577,16 +425,9 @@ public class FileConfigStore implements ConfigStore {
     /** All clusters, by name. */
     @Override
     public Cluster[] getAllClusters() throws AdminException {
-        List<Cluster> clusters = new ArrayList<Cluster>();
-        for (File file : sortedFiles(clustersDir())) {
-            if (file.isFile() && file.getName().endsWith(XML)) {
-                Cluster cluster = readCluster(file);
-                if (cluster != null) {
-                    clusters.add(cluster);
-                }
-            }
-        }
-        clusters.sort(Comparator.comparing(Cluster::getClusterName, Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
+        List<Cluster> clusters = readAll(clustersDir(), XML, FileConfigStore::readCluster);
+        clusters.sort(Comparator.comparing(Cluster::getClusterName,
+                Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
         return clusters.toArray(new Cluster[0]);
     }
 
@@ -616,11 +457,6 @@ public class FileConfigStore implements ConfigStore {
         }
     }
 
-    @Override
-    public void removeAllClusters() throws AdminException {
-        deleteRecursively(clustersDir());
-    }
-
     // ------------------------------------------------------------------ metrics
 
     private File metricsDir() {
@@ -639,21 +475,12 @@ public class FileConfigStore implements ConfigStore {
 
     @Override
     public Metric getMetric(String metricName) throws AdminException {
-        return metricName == null ? null : (Metric) readObject(metricFile(metricName));
+        return metricName == null ? null : (Metric) read(metricFile(metricName), FileConfigStore::deserialize);
     }
 
     @Override
     public Metric[] getAllMetrics() throws AdminException {
-        List<Metric> metrics = new ArrayList<Metric>();
-        for (File file : sortedFiles(metricsDir())) {
-            if (file.getName().endsWith(".ser")) {
-                Object metric = readObject(file);
-                if (metric != null) {
-                    metrics.add((Metric) metric);
-                }
-            }
-        }
-        return metrics.toArray(new Metric[0]);
+        return readAll(metricsDir(), ".ser", f -> (Metric) deserialize(f)).toArray(new Metric[0]);
     }
 
     @Override
@@ -666,11 +493,6 @@ public class FileConfigStore implements ConfigStore {
         if (metricName != null) {
             delete(metricFile(metricName));
         }
-    }
-
-    @Override
-    public void removeAllMetrics() throws AdminException {
-        deleteRecursively(metricsDir());
     }
 
     // ------------------------------------------------------------------ folders and services
@@ -696,6 +518,10 @@ public class FileConfigStore implements ConfigStore {
         return new File(servicesDir(folderName), key(serviceName) + "." + key(serviceType) + XML);
     }
 
+    private static Service readService(File file) throws AdminException {
+        return read(file, f -> XMLSerializer.xmlToService(parse(f)));
+    }
+
     /** Saves the service; a folder that does not exist yet is created. */
     @Override
     public void putService(String folderName, Service service) throws AdminException {
@@ -705,44 +531,18 @@ public class FileConfigStore implements ConfigStore {
             if (!existsFolder(folderName)) {
                 putFolder(new Folder(folderName(folderName)));
             }
-            try {
-                Document doc = XMLUtil.newDocument();
-                doc.appendChild(XMLSerializer.toXML(service, doc));
-                writeXml(serviceFile(folderName, service.getName(), service.getType()), doc);
-            } catch (AdminException e) {
-                throw e;
-            } catch (Exception e) {
-                throw failure("save the service " + new FQServiceName(folderName, service.getName(), service.getType()), e);
-            }
-        }
-    }
-
-    private Service readService(File file) throws AdminException {
-        Element elem = readXml(file);
-        if (elem == null) {
-            return null;
-        }
-        try {
-            return XMLSerializer.xmlToService(elem);
-        } catch (Exception e) {
-            throw failure("read " + file, e);
+            writeXml(serviceFile(folderName, service.getName(), service.getType()),
+                    "the service " + new FQServiceName(folderName, service.getName(), service.getType()),
+                    doc -> XMLSerializer.toXML(service, doc));
         }
     }
 
     /** The services of a folder, by name then type; empty for a folder that does not exist. */
-    public Service[] getAllServices(String folderName) throws AdminException {
-        List<Service> services = new ArrayList<Service>();
-        for (File file : sortedFiles(servicesDir(folderName))) {
-            if (file.isFile() && file.getName().endsWith(XML)) {
-                Service service = readService(file);
-                if (service != null) {
-                    services.add(service);
-                }
-            }
-        }
+    private List<Service> services(String folderName) throws AdminException {
+        List<Service> services = readAll(servicesDir(folderName), XML, FileConfigStore::readService);
         services.sort(Comparator.comparing(Service::getName, String.CASE_INSENSITIVE_ORDER)
                 .thenComparing(Service::getType, String.CASE_INSENSITIVE_ORDER));
-        return services.toArray(new Service[0]);
+        return services;
     }
 
     @Override
@@ -754,46 +554,15 @@ public class FileConfigStore implements ConfigStore {
     }
 
     @Override
-    public ServiceCfg getServiceCfg(String folderName, String serviceName, String serviceType) throws AdminException {
-        Service service = getService(folderName, serviceName, serviceType);
-        return service == null ? null : new ServiceCfg(service);
-    }
-
-    @Override
     public ServiceCfg[] getAllServiceCfgs(String folderName) throws AdminException {
-        return toCfgs(Arrays.asList(getAllServices(folderName)));
-    }
-
-    @Override
-    public Service findServiceIgnoreCase(String folderName, String serviceName, String serviceType) throws AdminException {
-        Folder folder = findFolderIgnoreCase(folderName);
-        if (folder == null || serviceName == null || serviceType == null) {
-            return null;
-        }
-        for (Service service : getAllServices(folder.getName())) {
-            if (serviceName.equalsIgnoreCase(service.getName()) && serviceType.equalsIgnoreCase(service.getType())) {
-                return service;
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public ServiceCfg findServiceCfgIgnoreCase(String folderName, String serviceName, String serviceType)
-            throws AdminException {
-        Service service = findServiceIgnoreCase(folderName, serviceName, serviceType);
-        return service == null ? null : new ServiceCfg(service);
+        return toCfgs(services(folderName));
     }
 
     /** The services of the folder whose cluster is that cluster (ignoring case). */
     @Override
     public ServiceCfg[] getServiceCfgsForCluster(String folderName, String clusterName) throws AdminException {
-        List<Service> services = new ArrayList<Service>();
-        for (Service service : getAllServices(folderName)) {
-            if (clusterName != null && clusterName.equalsIgnoreCase(service.getClusterName())) {
-                services.add(service);
-            }
-        }
+        List<Service> services = services(folderName);
+        services.removeIf(service -> clusterName == null || !clusterName.equalsIgnoreCase(service.getClusterName()));
         return toCfgs(services);
     }
 
@@ -805,11 +574,6 @@ public class FileConfigStore implements ConfigStore {
         return cfgs;
     }
 
-    @Override
-    public boolean existsService(String folderName, String serviceName, String serviceType) throws AdminException {
-        return serviceName != null && serviceType != null && serviceFile(folderName, serviceName, serviceType).isFile();
-    }
-
     /** Deletes the service's file. */
     @Override
     public void removeService(String folderName, String serviceName, String serviceType) throws AdminException {
@@ -819,85 +583,30 @@ public class FileConfigStore implements ConfigStore {
     }
 
     @Override
-    public void removeAllServices(String folderName) throws AdminException {
-        deleteRecursively(servicesDir(folderName));
-    }
-
-    @Override
     public void putFolder(Folder folder) throws AdminException {
         if (folder == null) {
             throw new AdminException("No folder given.");
         }
-        try {
-            Document doc = XMLUtil.newDocument();
-            doc.appendChild(XMLSerializer.toXML(folder, doc));
-            writeXml(new File(folderDir(folder.getName()), "folder.xml"), doc);
-        } catch (AdminException e) {
-            throw e;
-        } catch (Exception e) {
-            throw failure("save the folder " + folder, e);
-        }
+        writeXml(new File(folderDir(folder.getName()), "folder.xml"), "the folder " + folder,
+                doc -> XMLSerializer.toXML(folder, doc));
     }
 
-    /** The folder, or null. The root folder (name "") always exists. */
-    @Override
-    public Folder getFolder(String folderName) throws AdminException {
-        String name = folderName(folderName);
-        File file = new File(folderDir(name), "folder.xml");
-        Element elem = readXml(file);
-        if (elem == null) {
-            return name.isEmpty() ? new Folder(Folder.ROOT) : null;
-        }
-        try {
-            Folder folder = XMLSerializer.xmlToFolder(elem);
-            if (folder.getName() == null || !folder.getName().equals(name)) {
-                // the file's place names the folder
-                Folder named = new Folder(name, folder.getDescription());
-                named.setWebEncrypted(folder.isWebEncrypted());
-                named.setIsDefault(folder.isDefault());
-                folder = named;
-            }
-            return folder;
-        } catch (Exception e) {
-            throw failure("read " + file, e);
-        }
-    }
-
-    /** The root folder first, then the other folders by name. */
+    /** The root folder (name "", always there) first, then the other folders by name. */
     @Override
     public Folder[] getAllFolders() throws AdminException {
+        Folder rootFolder = new Folder(Folder.ROOT);
         List<Folder> folders = new ArrayList<Folder>();
-        folders.add(getFolder(Folder.ROOT));
-        List<Folder> others = new ArrayList<Folder>();
         for (File dir : sortedFiles(foldersDir())) {
-            if (dir.isDirectory() && !dir.getName().equals(ROOT_FOLDER_KEY)) {
-                Element elem = readXml(new File(dir, "folder.xml"));
-                if (elem != null) {
-                    try {
-                        Folder folder = XMLSerializer.xmlToFolder(elem);
-                        if (folder.getName() != null && !folder.getName().isEmpty()) {
-                            others.add(folder);
-                        }
-                    } catch (Exception e) {
-                        throw failure("read the folder in " + dir, e);
-                    }
-                }
+            Folder folder = read(new File(dir, "folder.xml"), f -> XMLSerializer.xmlToFolder(parse(f)));
+            if (folder != null && dir.getName().equals(ROOT_FOLDER_KEY)) {
+                rootFolder = folder;
+            } else if (folder != null) {
+                folders.add(folder);
             }
         }
-        others.sort(Comparator.comparing(Folder::getName, String.CASE_INSENSITIVE_ORDER));
-        folders.addAll(others);
+        folders.sort(Comparator.comparing(Folder::getName, String.CASE_INSENSITIVE_ORDER));
+        folders.add(0, rootFolder);
         return folders.toArray(new Folder[0]);
-    }
-
-    @Override
-    public Folder findFolderIgnoreCase(String folderName) throws AdminException {
-        String name = folderName(folderName);
-        for (Folder folder : getAllFolders()) {
-            if (folder.getName().equalsIgnoreCase(name)) {
-                return folder;
-            }
-        }
-        return null;
     }
 
     @Override
@@ -906,218 +615,52 @@ public class FileConfigStore implements ConfigStore {
         return name.isEmpty() || new File(folderDir(name), "folder.xml").isFile();
     }
 
-    /** Deletes the folder with its services. The root folder can't be removed. */
-    @Override
-    public void removeFolder(String folderName) throws AdminException {
-        String name = folderName(folderName);
-        if (name.isEmpty()) {
-            throw new AdminException("The root folder cannot be removed.");
-        }
-        deleteRecursively(folderDir(name));
-    }
-
-    /** Removes every folder but the root folder. */
-    @Override
-    public void removeAllFolders() throws AdminException {
-        for (File dir : sortedFiles(foldersDir())) {
-            if (!dir.getName().equals(ROOT_FOLDER_KEY)) {
-                deleteRecursively(dir);
-            }
-        }
-    }
-
-    // ------------------------------------------------------------------ server directories
+    // ------------------------------------------------------------------ server directories and uploaded items
 
     private File serverDirsDir() {
         return new File(root, "directories");
     }
 
-    private File serverDirFile(String dirName) {
-        return new File(serverDirsDir(), key(dirName) + XML);
+    private File itemFile(String itemId) {
+        return new File(new File(root, "items"), key(itemId) + XML);
     }
 
-    @Override
-    public void updateServerDirsEtag() throws AdminException {
-        writeText(new File(root, "directories.etag"), String.valueOf(System.currentTimeMillis()));
-    }
-
-    /** When the directories last changed (ms), 0 if never. */
-    @Override
-    public long getServerDirsEtag() throws AdminException {
-        String text = readText(new File(root, "directories.etag"));
-        return text == null ? 0 : Long.parseLong(text.trim());
+    private static ServerDirectory readServerDir(File file) throws AdminException {
+        return read(file, f -> XMLSerializer.xmlToServerDirectory(parse(f)));
     }
 
     @Override
     public void putServerDir(ServerDirectory directory) throws AdminException {
         checkName(directory == null ? null : directory.getName(), "directory");
-        try {
-            Document doc = XMLUtil.newDocument();
-            doc.appendChild(XMLSerializer.toXML(directory, doc));
-            writeXml(serverDirFile(directory.getName()), doc);
-        } catch (AdminException e) {
-            throw e;
-        } catch (Exception e) {
-            throw failure("save the directory " + directory.getName(), e);
-        }
-        updateServerDirsEtag();
-    }
-
-    private ServerDirectory readServerDir(File file) throws AdminException {
-        Element elem = readXml(file);
-        if (elem == null) {
-            return null;
-        }
-        try {
-            return XMLSerializer.xmlToServerDirectory(elem);
-        } catch (Exception e) {
-            throw failure("read " + file, e);
-        }
+        writeXml(new File(serverDirsDir(), key(directory.getName()) + XML), "the directory " + directory.getName(),
+                doc -> XMLSerializer.toXML(directory, doc));
     }
 
     @Override
     public ServerDirectory getServerDirByName(String dirName) throws AdminException {
-        return dirName == null ? null : readServerDir(serverDirFile(dirName));
+        return dirName == null ? null : readServerDir(new File(serverDirsDir(), key(dirName) + XML));
     }
 
     @Override
     public ServerDirectory[] getAllServerDirs() throws AdminException {
-        return getAllServerDirs(null);
-    }
-
-    /** The directories of that type (all of them for null). */
-    @Override
-    public ServerDirectory[] getAllServerDirs(ServerDirectoryType type) throws AdminException {
-        List<ServerDirectory> dirs = new ArrayList<ServerDirectory>();
-        for (File file : sortedFiles(serverDirsDir())) {
-            if (file.getName().endsWith(XML)) {
-                ServerDirectory dir = readServerDir(file);
-                if (dir != null && (type == null || dir.getDirectoryType() == type)) {
-                    dirs.add(dir);
-                }
-            }
-        }
-        return dirs.toArray(new ServerDirectory[0]);
-    }
-
-    @Override
-    public boolean existsServerDir(String dirName) throws AdminException {
-        return dirName != null && serverDirFile(dirName).isFile();
-    }
-
-    @Override
-    public boolean existsServerDirType(ServerDirectoryType type) throws AdminException {
-        return getAllServerDirs(type).length > 0;
-    }
-
-    @Override
-    public void removeServerDir(String dirName) throws AdminException {
-        if (dirName != null) {
-            delete(serverDirFile(dirName));
-            updateServerDirsEtag();
-        }
-    }
-
-    @Override
-    public void removeAllServerDirs() throws AdminException {
-        deleteRecursively(serverDirsDir());
-        updateServerDirsEtag();
-    }
-
-    @Override
-    public boolean doBackupServerDirectories() {
-        return false;
-    }
-
-    // ------------------------------------------------------------------ uploaded items
-
-    private File itemsDir() {
-        return new File(root, "items");
-    }
-
-    private File itemFile(String itemId) {
-        return new File(itemsDir(), key(itemId) + XML);
+        return readAll(serverDirsDir(), XML, FileConfigStore::readServerDir).toArray(new ServerDirectory[0]);
     }
 
     @Override
     public void putPkg(Item item) throws AdminException {
         checkName(item == null ? null : item.getItemID(), "item id");
-        try {
-            Document doc = XMLUtil.newDocument();
-            doc.appendChild(XMLSerializer.toXML(item, doc));
-            writeXml(itemFile(item.getItemID()), doc);
-        } catch (AdminException e) {
-            throw e;
-        } catch (Exception e) {
-            throw failure("save the item " + item.getItemID(), e);
-        }
-    }
-
-    private Item readItem(File file) throws AdminException {
-        Element elem = readXml(file);
-        if (elem == null) {
-            return null;
-        }
-        try {
-            return XMLSerializer.xmlToPackageItem(elem);
-        } catch (Exception e) {
-            throw failure("read " + file, e);
-        }
+        writeXml(itemFile(item.getItemID()), "the item " + item.getItemID(), doc -> XMLSerializer.toXML(item, doc));
     }
 
     @Override
     public Item getPkg(String itemId) throws AdminException {
-        return itemId == null ? null : readItem(itemFile(itemId));
-    }
-
-    @Override
-    public Item[] getAllPkgs() throws AdminException {
-        List<Item> items = new ArrayList<Item>();
-        for (File file : sortedFiles(itemsDir())) {
-            if (file.getName().endsWith(XML)) {
-                Item item = readItem(file);
-                if (item != null) {
-                    items.add(item);
-                }
-            }
-        }
-        return items.toArray(new Item[0]);
-    }
-
-    @Override
-    public boolean existsPkg(String itemId) throws AdminException {
-        return itemId != null && itemFile(itemId).isFile();
-    }
-
-    @Override
-    public void removePkg(String itemId) throws AdminException {
-        if (itemId != null) {
-            delete(itemFile(itemId));
-        }
-    }
-
-    @Override
-    public void removeAllPkgs() throws AdminException {
-        deleteRecursively(itemsDir());
+        return itemId == null ? null : read(itemFile(itemId), f -> XMLSerializer.xmlToPackageItem(parse(f)));
     }
 
     // ------------------------------------------------------------------ security, site key and password
 
     private File securityDir() {
         return new File(root, "security");
-    }
-
-    @Override
-    public long securityConfigLastModified() {
-        return new File(securityDir(), "security-config.ser").lastModified();
-    }
-
-    @Override
-    public void setSecurityConfigLastModified() {
-        File file = new File(securityDir(), "security-config.ser");
-        if (file.isFile()) {
-            file.setLastModified(System.currentTimeMillis());
-        }
     }
 
     @Override
@@ -1128,32 +671,397 @@ public class FileConfigStore implements ConfigStore {
     /** The stored security config, or null when the site has none. */
     @Override
     public SecurityConfig getSecurityConfig() throws AdminException {
-        return (SecurityConfig) readObject(new File(securityDir(), "security-config.ser"));
+        return (SecurityConfig) read(new File(securityDir(), "security-config.ser"), FileConfigStore::deserialize);
     }
 
     @Override
-    public void putTokenManagerConfig(TokenManagerConfig config) throws AdminException {
-        writeObject(new File(securityDir(), "token-manager-config.ser"), config);
+    public void putSiteKey(String siteKey) throws AdminException {
+        writeText(new File(securityDir(), "site-key"), siteKey);
     }
 
     @Override
-    public TokenManagerConfig getTokenManagerConfig() throws AdminException {
-        return (TokenManagerConfig) readObject(new File(securityDir(), "token-manager-config.ser"));
+    public void putSitePassword(String password) throws AdminException {
+        writeText(new File(securityDir(), "site-password"), password);
+    }
+
+    /** The site key, or null. */
+    @Override
+    public String getSiteKey() throws AdminException {
+        return read(new File(securityDir(), "site-key"), FileConfigStore::text);
+    }
+
+    /** The site password, or null. */
+    @Override
+    public String getSitePassword() throws AdminException {
+        return read(new File(securityDir(), "site-password"), FileConfigStore::text);
     }
 
     @Override
-    public void putSuperUser(User user) throws AdminException {
-        writeObject(new File(securityDir(), "super-user.ser"), user);
+    public boolean siteKeyExists() {
+        return new File(securityDir(), "site-key").isFile();
+    }
+
+    // ------------------------------------------------------------------ logs and handlers
+
+    /** The stored log config, or a new default one. */
+    @Override
+    public LogConfig getLogConfig() throws AdminException {
+        LogConfig config = (LogConfig) read(new File(root, "logconfig.ser"), FileConfigStore::deserialize);
+        return config == null ? new LogConfig() : config;
     }
 
     @Override
-    public void removeSuperUser() throws AdminException {
-        delete(new File(securityDir(), "super-user.ser"));
+    public void putLogConfig(LogConfig config) throws AdminException {
+        writeObject(new File(root, "logconfig.ser"), config);
     }
 
     @Override
-    public User getSuperUser() throws AdminException {
-        return (User) readObject(new File(securityDir(), "super-user.ser"));
+    public void putHandlersConfigParams(Map<String, String> params) throws AdminException {
+        Properties props = new Properties();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (param.getKey() != null && param.getValue() != null) {
+                    props.setProperty(param.getKey(), param.getValue());
+                }
+            }
+        }
+        writeProperties(new File(root, "handlers.properties"), props);
+    }
+
+    /** The stored handler parameters; empty when none were stored. */
+    @Override
+    public Map<String, String> getHandlersConfigParams() throws AdminException {
+        Map<String, String> params = new TreeMap<String, String>();
+        Properties props = read(new File(root, "handlers.properties"), FileConfigStore::properties);
+        if (props != null) {
+            for (String name : props.stringPropertyNames()) {
+                params.put(name, props.getProperty(name));
+            }
+        }
+        return params;
+    }
+
+    // ------------------------------------------------------------------ async jobs (in memory)
+
+    private AsyncJob job(String jobId) {
+        return shared.jobs.computeIfAbsent(jobId, id -> new AsyncJob());
+    }
+
+    private AsyncJob existingJob(String jobId) {
+        return jobId == null ? null : shared.jobs.get(jobId);
+    }
+
+    @Override
+    public void putAsyncJob(String jobId) {
+        job(jobId);
+    }
+
+    @Override
+    public void putAsyncJobName(String jobId, String name) {
+        job(jobId).name = name;
+    }
+
+    @Override
+    public void putAsyncJobStatus(String jobId, AsyncJobStatus status) {
+        job(jobId).status = status;
+    }
+
+    /** The job's status, or null for an unknown job. */
+    @Override
+    public AsyncJobStatus getAsyncJobStatus(String jobId) {
+        AsyncJob job = existingJob(jobId);
+        return job == null ? null : job.status;
+    }
+
+    /** Sets an attribute of the job; a null value removes it. */
+    @Override
+    public void putAsyncJobAttr(String jobId, String attrName, Object value) {
+        if (value == null) {
+            job(jobId).attrs.remove(attrName);
+        } else {
+            job(jobId).attrs.put(attrName, value);
+        }
+    }
+
+    @Override
+    public Object getAsyncJobAttr(String jobId, String attrName) {
+        AsyncJob job = existingJob(jobId);
+        return job == null ? null : job.attrs.get(attrName);
+    }
+
+    @Override
+    public void putAsyncJobMessage(String jobId, String message) {
+        job(jobId).messages.add(message);
+    }
+
+    @Override
+    public String[] getAsyncJobMessages(String jobId) {
+        AsyncJob job = existingJob(jobId);
+        return job == null ? null : toArray(job.messages);
+    }
+
+    @Override
+    public void putAsyncJobError(String jobId, String error) {
+        job(jobId).errors.add(error);
+    }
+
+    @Override
+    public String[] getAsyncJobErrors(String jobId) {
+        AsyncJob job = existingJob(jobId);
+        return job == null ? null : toArray(job.errors);
+    }
+
+    @Override
+    public void putAsyncJobResult(String jobId, Object result) {
+        job(jobId).result = result;
+    }
+
+    private static String[] toArray(List<String> list) {
+        synchronized (list) {
+            return list.toArray(new String[0]);
+        }
+    }
+
+    // ------------------------------------------------------------------ not used by the site
+
+    @Override
+    public boolean isConnected() {
+        throw unsupported("isConnected");
+    }
+
+    @Override
+    public ConfigStoreConnection getConfigStoreConnection() {
+        throw unsupported("getConfigStoreConnection");
+    }
+
+    @Override
+    public void invalidateCache() {
+        throw unsupported("invalidateCache");
+    }
+
+    @Override
+    public LockManager getLockManager() {
+        throw unsupported("getLockManager");
+    }
+
+    @Override
+    public void acquireSecurityConfigLock(long timeout) {
+        throw unsupported("acquireSecurityConfigLock");
+    }
+
+    @Override
+    public void releaseSecurityConfigLock() {
+        throw unsupported("releaseSecurityConfigLock");
+    }
+
+    @Override
+    public void acquireServiceLock(String folderName, String serviceName, String serviceType, long timeout) {
+        throw unsupported("acquireServiceLock");
+    }
+
+    @Override
+    public void releaseServiceLock(String folderName, String serviceName, String serviceType) {
+        throw unsupported("releaseServiceLock");
+    }
+
+    @Override
+    public void putServerMachineState(ServerMachineState state) {
+        throw unsupported("putServerMachineState");
+    }
+
+    @Override
+    public List<String> getSuspendedMachinesNamesInNormalizedUpperCase() {
+        throw unsupported("getSuspendedMachinesNamesInNormalizedUpperCase");
+    }
+
+    @Override
+    public ServerMachineState getServerMachineState(String machineName) {
+        throw unsupported("getServerMachineState");
+    }
+
+    @Override
+    public ServerMachineState[] getAllServerMachinesState() {
+        throw unsupported("getAllServerMachinesState");
+    }
+
+    @Override
+    public boolean existsServerMachine(String machineName) {
+        throw unsupported("existsServerMachine");
+    }
+
+    @Override
+    public void removeServerMachine(String machineName) {
+        throw unsupported("removeServerMachine");
+    }
+
+    @Override
+    public void removeAllServerMachines() {
+        throw unsupported("removeAllServerMachines");
+    }
+
+    @Override
+    public void removeServerMachineConfig(String machineName) {
+        throw unsupported("removeServerMachineConfig");
+    }
+
+    @Override
+    public void putClusterMachines(String clusterName, Set<String> machineNames) {
+        throw unsupported("putClusterMachines");
+    }
+
+    @Override
+    public Set<String> getClusterMachineNamesAsSet(String clusterName) {
+        throw unsupported("getClusterMachineNamesAsSet");
+    }
+
+    @Override
+    public void removeAllClusters() {
+        throw unsupported("removeAllClusters");
+    }
+
+    @Override
+    public void removeAllMetrics() {
+        throw unsupported("removeAllMetrics");
+    }
+
+    @Override
+    public ServiceCfg getServiceCfg(String folderName, String serviceName, String serviceType) {
+        throw unsupported("getServiceCfg");
+    }
+
+    @Override
+    public Service findServiceIgnoreCase(String folderName, String serviceName, String serviceType) {
+        throw unsupported("findServiceIgnoreCase");
+    }
+
+    @Override
+    public ServiceCfg findServiceCfgIgnoreCase(String folderName, String serviceName, String serviceType) {
+        throw unsupported("findServiceCfgIgnoreCase");
+    }
+
+    @Override
+    public boolean existsService(String folderName, String serviceName, String serviceType) {
+        throw unsupported("existsService");
+    }
+
+    @Override
+    public void removeAllServices(String folderName) {
+        throw unsupported("removeAllServices");
+    }
+
+    @Override
+    public Folder getFolder(String folderName) {
+        throw unsupported("getFolder");
+    }
+
+    @Override
+    public Folder findFolderIgnoreCase(String folderName) {
+        throw unsupported("findFolderIgnoreCase");
+    }
+
+    @Override
+    public void removeFolder(String folderName) {
+        throw unsupported("removeFolder");
+    }
+
+    @Override
+    public void removeAllFolders() {
+        throw unsupported("removeAllFolders");
+    }
+
+    @Override
+    public void updateServerDirsEtag() {
+        throw unsupported("updateServerDirsEtag");
+    }
+
+    @Override
+    public long getServerDirsEtag() {
+        throw unsupported("getServerDirsEtag");
+    }
+
+    @Override
+    public ServerDirectory[] getAllServerDirs(ServerDirectoryType type) {
+        throw unsupported("getAllServerDirs");
+    }
+
+    @Override
+    public boolean existsServerDir(String dirName) {
+        throw unsupported("existsServerDir");
+    }
+
+    @Override
+    public boolean existsServerDirType(ServerDirectoryType type) {
+        throw unsupported("existsServerDirType");
+    }
+
+    @Override
+    public void removeServerDir(String dirName) {
+        throw unsupported("removeServerDir");
+    }
+
+    @Override
+    public void removeAllServerDirs() {
+        throw unsupported("removeAllServerDirs");
+    }
+
+    @Override
+    public boolean doBackupServerDirectories() {
+        throw unsupported("doBackupServerDirectories");
+    }
+
+    @Override
+    public Item[] getAllPkgs() {
+        throw unsupported("getAllPkgs");
+    }
+
+    @Override
+    public boolean existsPkg(String itemId) {
+        throw unsupported("existsPkg");
+    }
+
+    @Override
+    public void removePkg(String itemId) {
+        throw unsupported("removePkg");
+    }
+
+    @Override
+    public void removeAllPkgs() {
+        throw unsupported("removeAllPkgs");
+    }
+
+    @Override
+    public long securityConfigLastModified() {
+        throw unsupported("securityConfigLastModified");
+    }
+
+    @Override
+    public void setSecurityConfigLastModified() {
+        throw unsupported("setSecurityConfigLastModified");
+    }
+
+    @Override
+    public void putTokenManagerConfig(TokenManagerConfig config) {
+        throw unsupported("putTokenManagerConfig");
+    }
+
+    @Override
+    public TokenManagerConfig getTokenManagerConfig() {
+        throw unsupported("getTokenManagerConfig");
+    }
+
+    @Override
+    public void putSuperUser(User user) {
+        throw unsupported("putSuperUser");
+    }
+
+    @Override
+    public void removeSuperUser() {
+        throw unsupported("removeSuperUser");
+    }
+
+    @Override
+    public User getSuperUser() {
+        throw unsupported("getSuperUser");
     }
 
     @Override
@@ -1192,258 +1100,89 @@ public class FileConfigStore implements ConfigStore {
     }
 
     @Override
-    public void putSiteKey(String siteKey) throws AdminException {
-        writeText(new File(securityDir(), "site-key"), siteKey);
+    public void removeSitePassword() {
+        throw unsupported("removeSitePassword");
     }
 
     @Override
-    public void putSitePassword(String password) throws AdminException {
-        writeText(new File(securityDir(), "site-password"), password);
-    }
-
-    /** The site key, or null. */
-    @Override
-    public String getSiteKey() throws AdminException {
-        return readText(new File(securityDir(), "site-key"));
-    }
-
-    /** The site password, or null. */
-    @Override
-    public String getSitePassword() throws AdminException {
-        return readText(new File(securityDir(), "site-password"));
+    public void removeSiteKey() {
+        throw unsupported("removeSiteKey");
     }
 
     @Override
-    public void removeSitePassword() throws AdminException {
-        delete(new File(securityDir(), "site-password"));
+    public void putKeys(String publicKey, String privateKey) {
+        throw unsupported("putKeys");
     }
 
     @Override
-    public boolean siteKeyExists() {
-        return new File(securityDir(), "site-key").isFile();
+    public String getPublicKey() {
+        throw unsupported("getPublicKey");
     }
 
     @Override
-    public void removeSiteKey() throws AdminException {
-        delete(new File(securityDir(), "site-key"));
+    public String getPrivateKey() {
+        throw unsupported("getPrivateKey");
     }
 
     @Override
-    public void putKeys(String publicKey, String privateKey) throws AdminException {
-        writeText(new File(securityDir(), "public-key"), publicKey);
-        writeText(new File(securityDir(), "private-key"), privateKey);
+    public String getVersion() {
+        throw unsupported("getVersion");
     }
 
     @Override
-    public String getPublicKey() throws AdminException {
-        return readText(new File(securityDir(), "public-key"));
+    public void putVersion(String version) {
+        throw unsupported("putVersion");
     }
 
     @Override
-    public String getPrivateKey() throws AdminException {
-        return readText(new File(securityDir(), "private-key"));
-    }
-
-    // ------------------------------------------------------------------ logs, handlers, version, site mode
-
-    /** The stored log config, or a new default one. */
-    @Override
-    public LogConfig getLogConfig() throws AdminException {
-        LogConfig config = (LogConfig) readObject(new File(root, "logconfig.ser"));
-        return config == null ? new LogConfig() : config;
+    public SiteMode getSiteMode() {
+        throw unsupported("getSiteMode");
     }
 
     @Override
-    public void putLogConfig(LogConfig config) throws AdminException {
-        writeObject(new File(root, "logconfig.ser"), config);
-    }
-
-    @Override
-    public void putHandlersConfigParams(Map<String, String> params) throws AdminException {
-        Properties props = new Properties();
-        if (params != null) {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                if (param.getKey() != null && param.getValue() != null) {
-                    props.setProperty(param.getKey(), param.getValue());
-                }
-            }
-        }
-        writeProperties(new File(root, "handlers.properties"), props);
-    }
-
-    /** The stored handler parameters; empty when none were stored. */
-    @Override
-    public Map<String, String> getHandlersConfigParams() throws AdminException {
-        Map<String, String> params = new TreeMap<String, String>();
-        Properties props = readProperties(new File(root, "handlers.properties"));
-        if (props != null) {
-            for (String name : props.stringPropertyNames()) {
-                params.put(name, props.getProperty(name));
-            }
-        }
-        return params;
-    }
-
-    @Override
-    public String getVersion() throws AdminException {
-        return readText(new File(root, "version"));
-    }
-
-    @Override
-    public void putVersion(String version) throws AdminException {
-        writeText(new File(root, "version"), version);
-    }
-
-    /** The stored site mode, EDITABLE when none was stored. */
-    @Override
-    public SiteMode getSiteMode() throws AdminException {
-        String mode = readText(new File(root, "site-mode"));
-        return mode == null ? SiteMode.EDITABLE : SiteMode.valueOf(mode.trim());
-    }
-
-    @Override
-    public void setSiteMode(SiteMode mode) throws AdminException {
-        writeText(new File(root, "site-mode"), mode.toString());
+    public void setSiteMode(SiteMode mode) {
+        throw unsupported("setSiteMode");
     }
 
     @Override
     public boolean isSiteCreationInProgress() {
-        return new File(root, "site-creation-in-progress").isFile();
+        throw unsupported("isSiteCreationInProgress");
     }
 
     @Override
-    public void setSiteCreationInProgress(boolean inProgress) throws AdminException {
-        File flag = new File(root, "site-creation-in-progress");
-        if (inProgress) {
-            writeText(flag, "true");
-        } else {
-            delete(flag);
-        }
-    }
-
-    // ------------------------------------------------------------------ async jobs (in memory)
-
-    private AsyncJob job(String jobId) {
-        return shared.jobs.computeIfAbsent(jobId, id -> new AsyncJob());
-    }
-
-    private AsyncJob existingJob(String jobId) {
-        return jobId == null ? null : shared.jobs.get(jobId);
-    }
-
-    @Override
-    public void putAsyncJob(String jobId) {
-        job(jobId);
-    }
-
-    /** Sets an attribute of the job; a null value removes it. */
-    @Override
-    public void putAsyncJobAttr(String jobId, String attrName, Object value) {
-        if (value == null) {
-            job(jobId).attrs.remove(attrName);
-        } else {
-            job(jobId).attrs.put(attrName, value);
-        }
-    }
-
-    @Override
-    public Object getAsyncJobAttr(String jobId, String attrName) {
-        AsyncJob job = existingJob(jobId);
-        return job == null ? null : job.attrs.get(attrName);
-    }
-
-    /** A copy of the job's attributes, or null for an unknown job. */
-    @Override
-    public Map<String, Object> getAsyncJobAttrs(String jobId) {
-        AsyncJob job = existingJob(jobId);
-        if (job == null) {
-            return null;
-        }
-        synchronized (job.attrs) {
-            return new LinkedHashMap<String, Object>(job.attrs);
-        }
+    public void setSiteCreationInProgress(boolean inProgress) {
+        throw unsupported("setSiteCreationInProgress");
     }
 
     @Override
-    public void putAsyncJobStatus(String jobId, AsyncJobStatus status) {
-        job(jobId).status = status;
-    }
-
-    @Override
-    public void putAsyncJobMessage(String jobId, String message) {
-        job(jobId).messages.add(message);
-    }
-
-    @Override
-    public void putAsyncJobError(String jobId, String error) {
-        job(jobId).errors.add(error);
-    }
-
-    @Override
-    public String[] getAsyncJobErrors(String jobId) {
-        AsyncJob job = existingJob(jobId);
-        return job == null ? null : toArray(job.errors);
-    }
-
-    /** The job's status, or null for an unknown job. */
-    @Override
-    public AsyncJobStatus getAsyncJobStatus(String jobId) {
-        AsyncJob job = existingJob(jobId);
-        return job == null ? null : job.status;
-    }
-
-    @Override
-    public String[] getAsyncJobMessages(String jobId) {
-        AsyncJob job = existingJob(jobId);
-        return job == null ? null : toArray(job.messages);
+    public Map<String, Object> getAsyncJobAttrs(String jobId) {
+        throw unsupported("getAsyncJobAttrs");
     }
 
     @Override
     public String[] getAllAsyncJobs() {
-        return shared.jobs.keySet().toArray(new String[0]);
-    }
-
-    @Override
-    public void putAsyncJobName(String jobId, String name) {
-        job(jobId).name = name;
+        throw unsupported("getAllAsyncJobs");
     }
 
     @Override
     public String getAsyncJobName(String jobId) {
-        AsyncJob job = existingJob(jobId);
-        return job == null ? null : job.name;
-    }
-
-    @Override
-    public void putAsyncJobResult(String jobId, Object result) {
-        job(jobId).result = result;
+        throw unsupported("getAsyncJobName");
     }
 
     @Override
     public Object getAsyncJobResult(String jobId) {
-        AsyncJob job = existingJob(jobId);
-        return job == null ? null : job.result;
+        throw unsupported("getAsyncJobResult");
     }
 
     @Override
     public void removeAsyncJob(String jobId) {
-        if (jobId != null) {
-            shared.jobs.remove(jobId);
-        }
+        throw unsupported("removeAsyncJob");
     }
 
     @Override
     public void removeAllAsyncJobs() {
-        shared.jobs.clear();
+        throw unsupported("removeAllAsyncJobs");
     }
-
-    private static String[] toArray(List<String> list) {
-        synchronized (list) {
-            return list.toArray(new String[0]);
-        }
-    }
-
-    // ------------------------------------------------------------------ not used by the site
 
     @Override
     public void checkConfigStoreVersion(ConfigStoreConnection connection) {
@@ -2075,7 +1814,7 @@ public class FileConfigStore implements ConfigStore {
     }
 
     /** The file-name form of a name: URL-encoded; "" and dot-only names get a form of their own. */
-    static String key(String name) {
+    private static String key(String name) {
         if (name.isEmpty()) {
             return EMPTY_NAME_KEY;
         }
@@ -2095,20 +1834,70 @@ public class FileConfigStore implements ConfigStore {
         return files;
     }
 
-    /** Writes a file through a temporary file and a move, so a reader never sees half a file. */
-    private interface Content {
-        void write(OutputStream out) throws Exception;
+    /** Reads a file into an object. */
+    private interface FileReader<T> {
+        T read(File file) throws Exception;
     }
 
-    private static void writeAtomically(File file, Content content) throws AdminException {
+    /** Builds the document element of an XML file. */
+    private interface XmlWriter {
+        Element toXML(Document doc) throws Exception;
+    }
+
+    /** What the reader makes of the file, or null when there is no such file. */
+    private static <T> T read(File file, FileReader<T> reader) throws AdminException {
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return reader.read(file);
+        } catch (Exception e) {
+            throw failure("read " + file, e);
+        }
+    }
+
+    /** What the reader makes of each file of the folder whose name ends with the suffix, by file name. */
+    private static <T> List<T> readAll(File dir, String suffix, FileReader<T> reader) throws AdminException {
+        List<T> result = new ArrayList<T>();
+        for (File file : sortedFiles(dir)) {
+            T object = file.getName().endsWith(suffix) ? read(file, reader) : null;
+            if (object != null) {
+                result.add(object);
+            }
+        }
+        return result;
+    }
+
+    private static Element parse(File file) throws Exception {
+        return XMLUtil.parse(file).getDocumentElement();
+    }
+
+    private static Object deserialize(File file) throws Exception {
+        try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file.toPath()))) {
+            return in.readObject();
+        }
+    }
+
+    private static String text(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static Properties properties(File file) throws IOException {
+        Properties props = new Properties();
+        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            props.load(reader);
+        }
+        return props;
+    }
+
+    /** Writes a file through a temporary file and a move, so a reader never sees half a file. */
+    private static void write(File file, byte[] content) throws AdminException {
         File dir = file.getParentFile();
         dir.mkdirs();
         File tmp = null;
         try {
             tmp = File.createTempFile(".tmp-", "-" + file.getName(), dir);
-            try (OutputStream out = Files.newOutputStream(tmp.toPath())) {
-                content.write(out);
-            }
+            Files.write(tmp.toPath(), content);
             try {
                 Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING,
                         StandardCopyOption.ATOMIC_MOVE);
@@ -2116,7 +1905,7 @@ public class FileConfigStore implements ConfigStore {
                 Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
             tmp = null;
-        } catch (Exception e) {
+        } catch (IOException e) {
             throw failure("write " + file, e);
         } finally {
             if (tmp != null) {
@@ -2125,75 +1914,41 @@ public class FileConfigStore implements ConfigStore {
         }
     }
 
-    private static void writeXml(File file, Document doc) throws AdminException {
-        writeAtomically(file, out -> out.write(XMLUtil.toString(doc).getBytes(StandardCharsets.UTF_8)));
+    private static void writeText(File file, String text) throws AdminException {
+        write(file, text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The document element of the file, or null when there is no such file. */
-    private static Element readXml(File file) throws AdminException {
-        if (!file.isFile()) {
-            return null;
-        }
+    /** Writes the element the writer builds as the file's XML; {@code what} names the object in an error. */
+    private static void writeXml(File file, String what, XmlWriter writer) throws AdminException {
+        String xml;
         try {
-            return XMLUtil.parse(file).getDocumentElement();
+            Document doc = XMLUtil.newDocument();
+            doc.appendChild(writer.toXML(doc));
+            xml = XMLUtil.toString(doc);
         } catch (Exception e) {
-            throw failure("read " + file, e);
+            throw failure("save " + what, e);
         }
+        writeText(file, xml);
     }
 
     private static void writeObject(File file, Object object) throws AdminException {
-        writeAtomically(file, out -> {
-            ObjectOutputStream oos = new ObjectOutputStream(out);
-            oos.writeObject(object);
-            oos.flush();
-        });
-    }
-
-    private static Object readObject(File file) throws AdminException {
-        if (!file.isFile()) {
-            return null;
-        }
-        try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file.toPath()))) {
-            return in.readObject();
-        } catch (Exception e) {
-            throw failure("read " + file, e);
-        }
-    }
-
-    private static void writeText(File file, String text) throws AdminException {
-        writeAtomically(file, out -> out.write(text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    private static String readText(File file) throws AdminException {
-        if (!file.isFile()) {
-            return null;
-        }
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(object);
         } catch (IOException e) {
-            throw failure("read " + file, e);
+            throw failure("write " + file, e);
         }
+        write(file, bytes.toByteArray());
     }
 
     private static void writeProperties(File file, Properties props) throws AdminException {
-        writeAtomically(file, out -> {
-            Writer writer = new java.io.OutputStreamWriter(out, StandardCharsets.UTF_8);
-            props.store(writer, null);
-            writer.flush();
-        });
-    }
-
-    private static Properties readProperties(File file) throws AdminException {
-        if (!file.isFile()) {
-            return null;
-        }
-        Properties props = new Properties();
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            props.load(reader);
+        StringWriter text = new StringWriter();
+        try {
+            props.store(text, null);
         } catch (IOException e) {
-            throw failure("read " + file, e);
+            throw failure("write " + file, e);
         }
-        return props;
+        writeText(file, text.toString());
     }
 
     private static void delete(File file) throws AdminException {
@@ -2202,15 +1957,5 @@ public class FileConfigStore implements ConfigStore {
         } catch (IOException e) {
             throw failure("delete " + file, e);
         }
-    }
-
-    private static void deleteRecursively(File file) throws AdminException {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        delete(file);
     }
 }

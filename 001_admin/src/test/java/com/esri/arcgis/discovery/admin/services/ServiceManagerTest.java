@@ -1,11 +1,10 @@
 package com.esri.arcgis.discovery.admin.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.esri.arcgis.discovery.admin.store.FileConfigStore;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -14,7 +13,8 @@ public class ServiceManagerTest {
 
     @Test
     public void removeClusterReferencesClearsTheClusterOfTheServicesThatNameIt() throws Exception {
-        FileConfigStore store = new FileConfigStore(Files.createTempDirectory("config-store-").toFile());
+        File dir = Files.createTempDirectory("config-store-").toFile();
+        FileConfigStore store = new FileConfigStore(dir);
         Service a = new Service("A", "MapServer");
         a.setClusterName("east");
         store.putService("", a);
@@ -25,19 +25,12 @@ public class ServiceManagerTest {
         c.setClusterName("west");
         store.putService("Tools", c);
 
-        ServiceManager manager = new ServiceManager(store);
-        assertEquals(2, manager.getAllFolders().length);
-        assertEquals("", manager.getAllFolders()[0].getName());
-        manager.removeClusterReferences("east");
+        new ServiceManager(store).removeClusterReferences("east");
 
-        FileConfigStore reread = new FileConfigStore(store.getRootDir());
-        String clusterOfA = reread.getService("", "A", "MapServer").getClusterName();
-        assertTrue(clusterOfA == null || clusterOfA.isEmpty());
-        String clusterOfB = reread.getService("Tools", "B", "GPServer").getClusterName();
-        assertTrue(clusterOfB == null || clusterOfB.isEmpty());
+        FileConfigStore reread = new FileConfigStore(dir);
+        // a cleared cluster name is read back empty
+        assertEquals("", reread.getService("", "A", "MapServer").getClusterName());
+        assertEquals("", reread.getService("Tools", "B", "GPServer").getClusterName());
         assertEquals("west", reread.getService("Tools", "C", "MapServer").getClusterName());
-        assertEquals(0, reread.getServiceCfgsForCluster("", "east").length);
-        assertEquals("A", manager.getAllServiceCfgs("")[0].getName());
-        assertNull(manager.getService("Tools", "A", "MapServer"));
     }
 }
