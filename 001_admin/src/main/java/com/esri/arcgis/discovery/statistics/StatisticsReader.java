@@ -47,8 +47,8 @@ public class StatisticsReader {
     }
 
     /**
-     * Sums the values of the given resources per resource, per metric type and per slice; samples outside every
-     * slice are left out.
+     * Sums the values of the given resources per resource, per metric type and per slice (a type ending in
+     * {@code Max} takes the largest instead); samples outside every slice are left out.
      */
     public HashMap<String, HashMap<String, SortedMap<TimeSpan, String>>> getData(Set<String> resources,
             TimeSpan[] slices) throws IOException {
@@ -63,7 +63,8 @@ public class StatisticsReader {
                 if (slice.overlaps(new TimeSpan(time, time + 1))) {
                     data.computeIfAbsent(fields[1], r -> new HashMap<String, SortedMap<TimeSpan, String>>())
                             .computeIfAbsent(fields[2], t -> new TreeMap<TimeSpan, String>())
-                            .merge(slice, fields[3], StatisticsReader::add);
+                            .merge(slice, fields[3],
+                                    fields[2].endsWith("Max") ? StatisticsReader::max : StatisticsReader::add);
                     break;
                 }
             }
@@ -104,6 +105,13 @@ public class StatisticsReader {
      */
     private static String add(String a, String b) {
         return new BigDecimal(a).add(new BigDecimal(b)).toPlainString();
+    }
+
+    /**
+     * @return the larger of two numbers written as text
+     */
+    private static String max(String a, String b) {
+        return new BigDecimal(a).max(new BigDecimal(b)).toPlainString();
     }
 
     private List<String[]> readLines() throws IOException {

@@ -14,7 +14,8 @@ import java.util.Locale;
  * fields separated by tabs:
  * <ul>
  * <li>usage and instance statistics: {@code timeMillis<TAB>resource<TAB>metricType<TAB>value}, the value a number
- * counted over the sampling interval that ends at that time;</li>
+ * counted over the sampling interval that ends at that time; a report adds up the samples of one slice, but takes
+ * the largest of them for a metric type whose name ends in {@code Max};</li>
  * <li>life-cycle statistics: {@code timeMillis<TAB>resource<TAB>state}, the state the resource entered at that
  * time.</li>
  * </ul>

@@ -100,11 +100,16 @@ public class MetricManagerTest {
         assertEquals("[null,null,null,8]", values(report, "services/S.MapServer", "RequestCount"));
     }
 
-    /** Instance types read the instance statistics only; usage statistics are read for usage types alone. */
+    /**
+     * Instance types read the instance statistics only; usage statistics are read for usage types alone. A slice
+     * holds the largest sample of a Max type.
+     */
     @Test
     public void readsInstanceStatisticsForInstanceTypes() throws Exception {
         write(local, StatType.INSTANCE_STAT,
-                sample(slice(3, 5), "services/I.MapServer", "ServiceActiveInstances", "2"));
+                sample(slice(3, 5), "services/I.MapServer", "ServiceActiveInstances", "2"),
+                sample(slice(3, 5), "services/I.MapServer", "ServiceRunningInstancesMax", "2"),
+                sample(slice(3, 5) + 1000, "services/I.MapServer", "ServiceRunningInstancesMax", "3"));
         write(OTHER, StatType.INSTANCE_STAT,
                 sample(slice(3, 5), "services/I.MapServer", "ServiceActiveInstances", "1"));
         write(local, StatType.USAGE_STAT, sample(slice(3, 5), "services/I.MapServer", "RequestCount", "9"));
@@ -112,7 +117,9 @@ public class MetricManagerTest {
                 metric("i", "LAST_HOUR", "services/I.MapServer", "ServiceActiveInstances"), new Filter()).toJSON();
         assertEquals("[null,null,null,3,null,null,null,null,null,null,null,null]",
                 values(report, "services/I.MapServer", "ServiceActiveInstances"));
-        assertEquals(1, report.getJSONArray("report-data").length());
+        assertEquals("[null,null,null,3,null,null,null,null,null,null,null,null]",
+                values(report, "services/I.MapServer", "ServiceRunningInstancesMax"));
+        assertEquals(2, report.getJSONArray("report-data").length());
     }
 
     @Test
