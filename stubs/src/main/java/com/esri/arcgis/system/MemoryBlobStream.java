@@ -19,14 +19,11 @@ public class MemoryBlobStream implements IStream, IMemoryBlobStream2, IDocumentV
     }
 
     /**
-     * Copies the bytes into the buffer, as many as fit, and gives their count; a null argument is skipped.
+     * Puts a copy of the bytes held into the one-element buffer, and their count into the one-element count.
      */
-    public void getMemory(byte[] buffer, int[] bytesWritten) {
-        int count = buffer == null ? 0 : Math.min(buffer.length, bytes.length);
-        if (buffer != null)
-            System.arraycopy(bytes, 0, buffer, 0, count);
-        if (bytesWritten != null)
-            bytesWritten[0] = count;
+    public void getMemory(byte[][] buffer, int[] bytesWritten) {
+        buffer[0] = bytes.clone();
+        bytesWritten[0] = bytes.length;
     }
 
     public void setDocumentVersion(int documentVersion) {

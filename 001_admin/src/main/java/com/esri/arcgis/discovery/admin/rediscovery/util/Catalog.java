@@ -387,10 +387,10 @@ public class Catalog {
 			IPersistStream persistStream2 = (IPersistStream) outMessage;
 			persistStream2.save(blobStream, -1);
 
-			byte[] newResponse = null;
-			int[] bytesWritten = null;
+			byte[][] newResponse = new byte[1][];
+			int[] bytesWritten = new int[1];
 			((IMemoryBlobStream2) blobStream).getMemory(newResponse, bytesWritten);
-			return new BinaryResponse(newResponse);
+			return new BinaryResponse(newResponse[0]);
 		}
 
 		private IMessage routeMessage(IMessage iMessage, String requestURL, String folderName, SecurityCredential securityCredential,

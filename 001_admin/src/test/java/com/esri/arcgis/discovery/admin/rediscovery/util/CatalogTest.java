@@ -3,6 +3,8 @@ package com.esri.arcgis.discovery.admin.rediscovery.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.esri.arcgis.discovery.BinaryRequest;
+import com.esri.arcgis.discovery.BinaryResponse;
 import com.esri.arcgis.discovery.RequestTarget;
 import com.esri.arcgis.discovery.SecurityCredential;
 import com.esri.arcgis.discovery.SoapRequest;
@@ -76,6 +78,15 @@ public class CatalogTest {
         assertEquals("GetFoldersResponse", response.getLocalName());
         assertEquals(NS, response.getNamespaceURI());
         assertEquals(Arrays.asList("f1"), texts(answer, "String"));
+    }
+
+    /** A binary GetFolders request (the stand-in's binary form: the envelope's UTF-8 bytes) is answered in bytes. */
+    @Test
+    public void binaryGetFoldersAnswersWithTheFolderList() throws Exception {
+        BinaryRequest request = new BinaryRequest(RequestTarget.SERVER_OBJECT,
+                envelope("GetFolders", "").getBytes(StandardCharsets.UTF_8));
+        byte[] answer = ((BinaryResponse) catalog.handleRequest(request)).getBinaryResponse();
+        assertEquals(Arrays.asList("f1"), texts(parse(new String(answer, StandardCharsets.UTF_8)), "String"));
     }
 
     @Test
