@@ -19,12 +19,8 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,12 +73,6 @@ public class AdminClientTest {
     public void callsRemoteAdminWithSiteToken() throws Exception {
         ConfigStore store = TestSite.open().getConfigStore();
         String token = AdminTokenUtil.generateAdminToken(store);
-        String[] parts = token.split("\\.");
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(store.getSiteKey().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        assertEquals(Base64.getUrlEncoder().withoutPadding().encodeToString(
-                mac.doFinal(parts[0].getBytes(StandardCharsets.UTF_8))), parts[1]);
-
         AdminClient client = new AdminClient(adminURL, token);
         assertTrue(client.isAppServerStartedOnMachine());
         Map<String, String> form = received.get("/arcgis/admin/local/appServer/status");

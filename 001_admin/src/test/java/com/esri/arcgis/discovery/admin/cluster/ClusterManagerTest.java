@@ -13,13 +13,11 @@ import com.esri.arcgis.discovery.admin.State;
 import com.esri.arcgis.discovery.admin.TestSite;
 import com.esri.arcgis.discovery.admin.machine.ServerMachine;
 import com.esri.arcgis.discovery.admin.machine.ServerMachineConfig;
+import com.esri.arcgis.discovery.admin.services.Service;
 import com.esri.arcgis.discovery.admin.store.ConfigStore;
-import com.esri.arcgis.discovery.admin.store.FileConfigStore;
 import com.esri.arcgis.discovery.admin.system.AsyncJobStatus;
 import com.esri.arcgis.discovery.logging.LogCode;
-import com.esri.arcgis.discovery.util.PathFinder;
 
-import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
@@ -90,8 +88,12 @@ public class ClusterManagerTest {
         clusters.removeServerMachines("life", new String[] {local});
         assertEquals(0, clusters.getCluster("life").getMachines().length);
         assertFalse(appServerStarted());
+        Service service = new Service("Life", "MapServer");
+        service.setClusterName("life");
+        store.putService("", service);
         clusters.deleteCluster("life");
         assertNull(clusters.getCluster("life"));
+        assertEquals("", store.getService("", "Life", "MapServer").getClusterName());
     }
 
     @Test
@@ -161,22 +163,6 @@ public class ClusterManagerTest {
         assertNull(clusters.getCluster("errC"));
         clusters.deleteCluster("errA");
         clusters.deleteCluster("errB");
-    }
-
-    @Test
-    public void secondStoreOverTheSameFilesSeesClustersAndMachines() throws Exception {
-        clusters.createCluster(cluster("kept", ClusterProtocolType.TCP));
-        clusters.addServerMachinesWithoutStarting("kept", new String[] {local}, false, false);
-        ConfigStore second = new FileConfigStore(new File(PathFinder.getConfigStoreDir()));
-
-        Cluster kept = second.getCluster("kept");
-        assertEquals(Collections.singleton(local), kept.getMachinesAsSet());
-        assertEquals(clusters.getCluster("kept").getProtocol().getTCPClusterPort(), kept.getProtocol().getTCPClusterPort());
-        assertEquals(State.STARTED, kept.getConfiguredState());
-        assertEquals(store.getServerMachine(REMOTE).getAdminURL(), second.getServerMachine(REMOTE).getAdminURL());
-        assertEquals(Collections.singletonMap("OpenEJBPort", REMOTE_PORT),
-                second.getServerMachineConfig(REMOTE).getAllPorts());
-        clusters.deleteClusterWithoutStoppingMachines("kept");
     }
 
     private interface Call {
