@@ -62,7 +62,9 @@ public class GenericServiceActor extends UntypedActor {
     @Override
     public void postStop() throws Exception {
         if (gisService != null) {
-            instances.shutdownNow();
+            if (instances != null) {
+                instances.shutdownNow();
+            }
             gisService.stop();
             gisService.uninit();
         }

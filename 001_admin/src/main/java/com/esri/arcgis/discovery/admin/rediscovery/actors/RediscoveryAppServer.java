@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -60,9 +61,9 @@ public class RediscoveryAppServer extends AppServer {
 
     private volatile boolean started = false;
 
-    private Map<String, Service> services = new HashMap<String, Service>();
+    private Map<String, Service> services = new ConcurrentHashMap<String, Service>();
 
-    private Map<String, String> providerServiceNames = new HashMap<String, String>();
+    private Map<String, String> providerServiceNames = new ConcurrentHashMap<String, String>();
 
     private Logger logger = LoggerFactory.getServerLogger(
             PathFinder.getDefaultLogHomeDir(),PathFinder.getEtcDir(false),
@@ -245,7 +246,6 @@ public class RediscoveryAppServer extends AppServer {
         Logger.unsetRequestID();
         Args.checkForNull(serviceFolderName, serviceName, serviceType, overwrite);
         logger.debug(decodeString(-9902,988) + serviceName);
-        boolean gpActive = GPJobExecutorSingleton.isEnabled();
         removeService(serviceFolderName, serviceName, serviceType);
         String fqServiceName =
                 ServiceNameBuilder.buildClassicFQServiceName(serviceFolderName, serviceName, serviceType);
@@ -262,9 +262,6 @@ public class RediscoveryAppServer extends AppServer {
             try { if (messageData.messageResponseStatus == ManagementResponse.ResponseStatus.FAILED)
                 throw new Exception(AgsadminLogCode.SERVICE_START_FAILED.message()); }
             catch (Exception ex) { throw wrapException(ex); }
-            if (!gpActive) {
-                throw new Exception(AgsadminLogCode.SERVICE_START_FAILED.message());
-            }
         } else {
             try { if (managementResponseMsg.type == Message.MessageType.EXCEPTION)
                 throw (Exception)managementResponseMsg.messageData; }
@@ -277,7 +274,6 @@ public class RediscoveryAppServer extends AppServer {
     public void undeployService(String serviceFolderName, String serviceName, String serviceType) throws Exception {
         Logger.unsetRequestID();
         removeService(serviceFolderName, serviceName, serviceType);
-        boolean gpDisabled = GPJobExecutorSingleton.isDisabled();
         Args.checkForNull(serviceFolderName, serviceName, serviceType);
         logger.debug(decodeString(-9863,20271) + serviceName);
         String fqServiceName =
@@ -292,9 +288,6 @@ public class RediscoveryAppServer extends AppServer {
             try { if (messageData.messageResponseStatus == ManagementResponse.ResponseStatus.FAILED)
                 throw new Exception(AgsadminLogCode.SERVICE_STOP_FAILED.params(fqServiceName).message()); }
             catch (Exception ex) { throw wrapException(ex); }
-            if (gpDisabled) {
-                throw new Exception(AgsadminLogCode.SERVICE_STOP_FAILED.params(fqServiceName).message());
-            }
         } else {
             try { if (managementResponseMsg.type == Message.MessageType.EXCEPTION)
                 throw (Exception)managementResponseMsg.messageData; }
@@ -408,7 +401,6 @@ public class RediscoveryAppServer extends AppServer {
         Logger.unsetRequestID();
         logger.debug(decodeString(-9859,-18533));
         Timeout timeout = new Timeout(Duration.create(3600L, TimeUnit.SECONDS));
-        boolean gpActive = GPJobExecutorSingleton.isEnabled();
         Message managementRequest = Message.buildManagementRequest("", "", "",
                 ManagementRequest.Resource.SERVICES_MANAGER, ManagementRequest.Event.INITIALIZE);
         Future<Object> managementResponseFuture = Patterns.ask(actorRef, managementRequest, timeout);
@@ -418,16 +410,12 @@ public class RediscoveryAppServer extends AppServer {
             try { if (messageData.messageResponseStatus == ManagementResponse.ResponseStatus.FAILED)
                 throw new Exception(AgsadminLogCode.SERVICE_START_FAILED.message()); }
             catch (Exception ex) { throw wrapException(ex); }
-            if (!gpActive) {
-                throw new Exception(AgsadminLogCode.SERVICE_START_FAILED.message());
-            }
         } else throw new Exception(AgsadminLogCode.SERVICE_START_FAILED.message());
     }
 
 
     @Override
     public void cleanAllServices(String username, String password) throws Exception {
-        boolean gpDisabled = GPJobExecutorSingleton.isDisabled();
         Logger.unsetRequestID();
         try {
             logger.debug(decodeString(-9886,-4866));
@@ -443,9 +431,6 @@ public class RediscoveryAppServer extends AppServer {
             try { if (messageData.messageResponseStatus == ManagementResponse.ResponseStatus.FAILED)
                 throw new Exception(AgsadminLogCode.SERVICE_CLEANUP_FAILED.message()); }
             catch (Exception ex) { throw wrapException(ex); }
-            if (gpDisabled) {
-                throw new Exception(AgsadminLogCode.SERVICE_CLEANUP_FAILED.message());
-            }
         } else throw new Exception(AgsadminLogCode.SERVICE_CLEANUP_FAILED.message());
     }
 

@@ -54,7 +54,6 @@ public class ServicesManagerActor extends UntypedActor {
 	public void onReceive(Object message) throws Exception {
 		Logger.setRequestID(null);
 		
-		boolean isGPJobMessagesBlocked = GPJobExecutorSingleton.isBlocked();
 		if (message instanceof Message) {
 			switch (((Message) message).type) {
 			case MANAGEMENT_REQUEST:
@@ -75,7 +74,7 @@ public class ServicesManagerActor extends UntypedActor {
 								ServiceCfg[] allServiceCfgs = serviceManager.getAllServiceCfgs(folder.getName());
 								for (ServiceCfg serviceCfg: allServiceCfgs) {
 									if (serviceCfg.getConfiguredState() == State.STARTED) {
-										if ((serviceCfg.getProvider().equalsIgnoreCase(decryptString(-16572, 13815))) || (serviceCfg.getProvider().equalsIgnoreCase(decryptString(-16566, -24100))) || isGPJobMessagesBlocked) {
+										if ((serviceCfg.getProvider().equalsIgnoreCase(decryptString(-16572, 13815))) || (serviceCfg.getProvider().equalsIgnoreCase(decryptString(-16566, -24100)))) {
 											String sn = ServiceNameBuilder.buildFQServiceName(folder.getName(), serviceCfg.getName(), serviceCfg.getType());
 											if (!actorRefs.containsKey(sn)) {
 												logger.debug(decryptString(-16562, -11798) + sn + "");
@@ -91,9 +90,7 @@ public class ServicesManagerActor extends UntypedActor {
 											}
 										}
 									}
-			                		if (isGPJobMessagesBlocked) { break; }
 								}
-                                if (isGPJobMessagesBlocked) { break; }
 							}
 						}
 						Message messageResponse = Message.buildManagementResponse(ResponseStatus.SUCCEEDED, null);
@@ -107,15 +104,15 @@ public class ServicesManagerActor extends UntypedActor {
 						logger.debug(decryptString(-16564, -7554));
 						for (ActorRef actorRef: actorRefs.values()) {
 							context().stop(actorRef);
-							if (isGPJobMessagesBlocked) { break; }
 						}
 						actorRefs.clear();
 						Message messageResponse = Message.buildManagementResponse(ResponseStatus.SUCCEEDED, null);
 			    		getSender().tell(messageResponse, getSelf());
 					}
-					if (event != Event.STOP || isGPJobMessagesBlocked) {
+					if (event != Event.INITIALIZE && event != Event.INITIALIZE_TEST && event != Event.STOP) {
 						replyServiceNotFound((Message) message);
 					}
+					break;
 				}
 				if (res == Resource.SERVICE) {
 					if (event == Event.START) {
@@ -137,7 +134,7 @@ public class ServicesManagerActor extends UntypedActor {
 						}				
 						Message messageResponse = Message.buildManagementResponse(ResponseStatus.SUCCEEDED, null);
 			    		getSender().tell(messageResponse, getSelf());
-			    		if (!isGPJobMessagesBlocked) { break; }
+			    		break;
 					}
 					if (event == Event.STOP) {
 						if (actorRefs.containsKey(fqServiceName)) {
@@ -145,33 +142,32 @@ public class ServicesManagerActor extends UntypedActor {
 							actorRefs.remove(fqServiceName);
 							Message messageResponse = Message.buildManagementResponse(ResponseStatus.SUCCEEDED, null);
 				    		getSender().tell(messageResponse, getSelf());
-				    		if (!isGPJobMessagesBlocked) { break; }
+				    		break;
 						}
 					}
 					if (event == Event.STATS) {
 						if (actorRefs.containsKey(fqServiceName)) {
 							actorRefs.get(fqServiceName).tell(message, getSender());
-							if (!isGPJobMessagesBlocked) { break; }
+							break;
 						}
 					}
 					replyServiceNotFound((Message) message);
-					if (!isGPJobMessagesBlocked) { break; }
+					break;
 				}
 				replyServiceNotFound((Message) message);
-				if (!isGPJobMessagesBlocked) { break; }
-				// with the flag set, handling continues with the next case
+				break;
 			case SERVICE_REQUEST:
 				ServiceRequest serviceRequest = (ServiceRequest) ((Message) message).messageData;
 				String fqsn = serviceRequest.fqsn;
 				if (actorRefs.containsKey(fqsn)) {
 					actorRefs.get(fqsn).tell(message, getSender());
-					if (!isGPJobMessagesBlocked) { break; }
+					break;
 				}
 				replyServiceNotFound((Message) message);
-				if (!isGPJobMessagesBlocked) { break; }
+				break;
 			case CATALOG_REQUEST:
 				catalogActor.tell(message, getSender());
-				if (!isGPJobMessagesBlocked) { break; }
+				break;
 			case EXCEPTION:
 				Exception ex = (Exception) ((Message) message).messageData;
 				logger.debug(ex);

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import akka.actor.ActorRef;
+import akka.actor.ActorSystem;
+import akka.actor.Inbox;
+import akka.actor.Props;
+
 import com.esri.arcgis.discovery.Response;
 import com.esri.arcgis.discovery.admin.AgsadminLogCode;
 import com.esri.arcgis.discovery.admin.AppServer;
@@ -12,6 +17,10 @@ import com.esri.arcgis.discovery.admin.State;
 import com.esri.arcgis.discovery.admin.TestSite;
 import com.esri.arcgis.discovery.admin.machine.ServerMachineConfigurator;
 import com.esri.arcgis.discovery.admin.rediscovery.util.EmptyRequest;
+import com.esri.arcgis.discovery.admin.rediscovery.util.ManagementRequest.Event;
+import com.esri.arcgis.discovery.admin.rediscovery.util.ManagementRequest.Resource;
+import com.esri.arcgis.discovery.admin.rediscovery.util.Message;
+import com.esri.arcgis.discovery.admin.rediscovery.util.Message.MessageType;
 import com.esri.arcgis.discovery.admin.services.Folder;
 import com.esri.arcgis.discovery.admin.services.Service;
 import com.esri.arcgis.discovery.admin.services.ServiceStatInfo;
@@ -20,11 +29,14 @@ import com.esri.arcgis.discovery.admin.store.ConfigStore;
 import com.esri.arcgis.discovery.servicelib.impl.EmptyResponse;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import scala.concurrent.duration.Duration;
 
 public class RediscoveryAppServerTest {
 
@@ -126,6 +138,29 @@ public class RediscoveryAppServerTest {
         appServer.stop(USER, USER, 1);
         assertFalse(appServer.isStarted(USER, USER));
         appServer.start(USER, USER, 1);
+    }
+
+    /** The services manager answers each of its requests once: a success, and no "not found" after it. */
+    @Test
+    public void theServicesManagerAnswersEachRequestOnce() throws Exception {
+        ActorSystem system = ActorSystem.create("once");
+        try {
+            ActorRef manager = system.actorOf(Props.create(ServicesManagerActor.class));
+            Inbox inbox = Inbox.create(system);
+            for (Event event : new Event[] { Event.INITIALIZE_TEST, Event.STOP }) {
+                inbox.send(manager, Message.buildManagementRequest("", "", "", Resource.SERVICES_MANAGER, event));
+                assertEquals(MessageType.MANAGEMENT_RESPONSE,
+                        ((Message) inbox.receive(Duration.create(10, TimeUnit.SECONDS))).type);
+                try {
+                    inbox.receive(Duration.create(300, TimeUnit.MILLISECONDS));
+                    fail(event + " was answered twice");
+                } catch (Exception expected) {  // the inbox throws TimeoutException, undeclared
+                    assertTrue(expected instanceof TimeoutException);
+                }
+            }
+        } finally {
+            system.shutdown();
+        }
     }
 
     private static void createService(String folder, String name, String type, String provider, State state,
