@@ -99,6 +99,8 @@ public class Catalog {
 		}
 		enqueueRequest(req);
 		Response response = dequeueResponse();
+		if (response == null)
+			throw new InterruptedException(CatalogLogCode.SHUTTING_DOWN.message());
 		if (response.getException() != null)
 			throw new Exception(response.getException());
 		logger.log(Level.FINE, CatalogLogCode.PROCESSED_REQUEST);
@@ -115,6 +117,7 @@ public class Catalog {
 		try {
 			inQueue.put(req);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			logger.log(Level.INFO, CatalogLogCode.SHUTTING_DOWN);
 		}
 	}
@@ -137,7 +140,7 @@ public class Catalog {
 		private static final String PRELOADED_FOURTH;
 		protected BlockingQueue<Request> inQueue = new LinkedBlockingQueue<Request>();
 		protected BlockingQueue<Response> outQueue = new LinkedBlockingQueue<Response>();
-		private boolean stopRequested = false;
+		private volatile boolean stopRequested = false;
 		private Logger logger = LoggerFactory.getServerLogger(PathFinder.getDefaultLogHomeDir(), PathFinder.getEtcDir(false),
 				PathFinder.getDefaultStatsDir());
 		private CountDownLatch startLatch = null;
@@ -428,7 +431,7 @@ public class Catalog {
 				return buildTokenRequiredMessage(iMessage);
 			}
 
-			return null;
+			throw new UnsupportedOperationException(CatalogLogCode.UNKNOWN_REQUEST_TYPE.message());
 
 		}
 
@@ -612,11 +615,17 @@ public class Catalog {
 				else {
 					returnArray = appendServiceDescriptions(null, adminClient.getServiceCfgs("", null, null), requestURL, returnArray);
 				}
-				//now get all the folder services
-				String[] folderNames = adminClient.getFolderNames();
+				//now get all the folder services the user may see
+				String userName = securityCredential == null ? null : securityCredential.getUsername();
+				List<String> userRoles = securityCredential == null ? null : parseRoles(securityCredential.getRoles());
+				String[] folderNames = adminClient.getFolderNames(userName, userRoles);
 				for (String fName : folderNames) {
 					//appends all services in this folder onto the returnArray
-					returnArray = appendServiceDescriptions(fName, adminClient.getServiceCfgs(fName), requestURL, returnArray);
+					if (securityCredential != null && SiteManager.getInstance().getSecurityManager().isFederatedServer())
+						cfgs = adminClient.getServiceCfgsInFederatedMode(fName, Privilege.ACCESS, envMap);
+					else
+						cfgs = adminClient.getServiceCfgs(fName, userName, userRoles);
+					returnArray = appendServiceDescriptions(fName, cfgs, requestURL, returnArray);
 				}
 			}
 
@@ -814,6 +823,7 @@ public class Catalog {
 			synchronized (inQueue) {
 				inQueue.notifyAll();
 			}
+			interrupt();
 			logger.debug(decode(-18776, 8400));
 		}
 

@@ -34,7 +34,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -50,6 +52,10 @@ public class CatalogTest {
 
     private static ConfigStore store;
     private static LocalCatalog catalog;
+
+    // a catalog worker that died leaves later requests waiting: they fail instead
+    @Rule
+    public final Timeout timeout = Timeout.seconds(20);
 
     @BeforeClass
     public static void openCatalog() throws Exception {
@@ -166,6 +172,11 @@ public class CatalogTest {
         try {
             catalog.handleRequest(request);
             fail("a broken envelope was answered");
+        } catch (AGSException expected) {
+        }
+        try {
+            ask("GetNothing", "", null, SERVICES_URL, null);
+            fail("an unknown operation was answered");
         } catch (AGSException expected) {
         }
         assertEquals(Arrays.asList("f1"), texts(ask("GetFolders", "", null, SERVICES_URL, null), "String"));
