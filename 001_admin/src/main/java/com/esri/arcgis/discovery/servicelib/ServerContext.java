@@ -42,13 +42,24 @@ public class ServerContext {
     }
 
     /**
-     * Ends the context: shuts down the utility objects created in it and removes it from the factory.
+     * Ends the context: shuts down the utility objects created in it and removes it from the factory. Every object
+     * is shut down; the first failure is thrown afterwards.
      */
     public synchronized void terminate() throws AGSException, RemoteException {
         ServerContextFactory.remove(this);
+        Exception failure = null;
         for (UtilityObject utilityObject : utilityObjects) {
-            utilityObject.shutdown();
+            try {
+                utilityObject.shutdown();
+            } catch (AGSException | RemoteException e) {
+                failure = failure == null ? e : failure;
+            }
         }
         utilityObjects.clear();
+        if (failure instanceof AGSException) {
+            throw (AGSException) failure;
+        } else if (failure != null) {
+            throw (RemoteException) failure;
+        }
     }
 }

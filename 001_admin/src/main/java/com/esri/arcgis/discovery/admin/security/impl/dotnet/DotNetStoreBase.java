@@ -76,6 +76,7 @@ public abstract class DotNetStoreBase {
 		if (executor != null) {
 			executor.shutdownNow();
 		}		
+		releaseResources();
 	}
 	
 	/**
@@ -102,7 +103,7 @@ public abstract class DotNetStoreBase {
 				/*
 				 * Connect only when not yet connected; an existing connection is reused.
 				 */
-				connect();
+				UtilityObject connected = connect();
 				/*
 				 * Initialization requests are not passed on to the .NET store.
 				 * Just return a response stating that a connection has been established.
@@ -119,7 +120,7 @@ public abstract class DotNetStoreBase {
 					reply.isConnected = true;
 					return reply;
 				}
-				return utilityObject.handleRequest(request);
+				return connected.handleRequest(request);
 			}
 			catch (Exception e) {
 				/*
@@ -128,8 +129,7 @@ public abstract class DotNetStoreBase {
 				 */
 				if (ExceptionUtil.contains(e, ConnectException.class)) {
 					releaseResources();
-					connect();
-					return utilityObject.handleRequest(request);
+					return connect().handleRequest(request);
 				}
 				throw e;
 			}
@@ -162,7 +162,7 @@ public abstract class DotNetStoreBase {
 		}
 		
 		/**
-		 * Overidden run from Thread; releases the remote object when done.
+		 * Overidden run from Thread; releases the remote object when the executor is shut down.
 		 */
 		@Override
 		public void run() {
@@ -170,7 +170,8 @@ public abstract class DotNetStoreBase {
 				super.run();
 			}
 			finally {
-				releaseResources();
+				if (executor.isShutdown())
+					releaseResources();
 
 			}
 		}
@@ -193,13 +194,15 @@ public abstract class DotNetStoreBase {
 	/**
 	 * Initializes a .NET class loaded in an ArcObjects remote object.  If already 
 	 * loaded, the existing instance is reused.
+	 * @return UtilityObject - the loaded remote object
 	 */
-	protected synchronized void connect() throws Exception {
+	protected synchronized UtilityObject connect() throws Exception {
         try {
 		    if (serverContext == null || utilityObject == null) {
 		    	serverContext = ServerContextFactory.createContext(ServerContextType.HIGH_ISOLATION, 1, EsriProductCode.SERVER, contextName, null);
 		    	utilityObject = serverContext.createUtilityObject(getProviderClassName(), getProperties());
 		    }
+		    return utilityObject;
         } catch (Exception e) {
             throw wrapException(e);
         }
@@ -208,7 +211,7 @@ public abstract class DotNetStoreBase {
 	/**
 	 * Cleans up the remote object and its .NET components.
 	 */
-	private void releaseResources() {
+	private synchronized void releaseResources() {
 		try {
 			if (utilityObject != null) {
 				utilityObject.shutdown();
