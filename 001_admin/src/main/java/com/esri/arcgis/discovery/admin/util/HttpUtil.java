@@ -36,6 +36,7 @@ import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -330,6 +331,9 @@ public class HttpUtil {
       DefaultHttpClient httpclient = null;
       InputStream instream = null;
       try{
+         if(formParams!=null && !formParams.isEmpty()){
+            requestUrl+= ("?" + URLEncodedUtils.format(formParams, decodeString(-13160, 22216)));
+         }
          httpclient = HttpUtil.getNewHttpClient(requestUrl);
          HttpGet get = new HttpGet(requestUrl);
          get.getParams().setParameter(decodeString(-13184, 19317), new Integer(CONNECTION_TIMEOUT));

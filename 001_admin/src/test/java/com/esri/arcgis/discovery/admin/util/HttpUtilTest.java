@@ -29,6 +29,8 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,6 +110,8 @@ public class HttpUtilTest {
         List<String> query = Arrays.asList(got.getString("query").split("&"));
         assertTrue(query.toString(), query.containsAll(Arrays.asList("name=a+b%26c", "f=json")));
         assertEquals("GET", HttpUtil.getFromURL(base + "/echo", null, null).getString("method"));
+        assertEquals("name=a+b%26c", HttpUtil.getFromURL(base + "/echo",
+                Arrays.<NameValuePair>asList(new BasicNameValuePair("name", "a b&c")), null).getString("query"));
 
         Path file = Files.createTempFile("upload", ".txt");
         Files.write(file, "file content".getBytes(StandardCharsets.UTF_8));
