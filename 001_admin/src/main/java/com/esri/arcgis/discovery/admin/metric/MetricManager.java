@@ -168,8 +168,10 @@ public class MetricManager implements ResourceManager {
   
   public void updateMetric(Metric metric, Metric newMetric) throws AdminException {
     String name = newMetric.getMetricName();
+    String lockedName = metric.getMetricName();
+    configStore.acquireMetricLock(lockedName, this.lockTimeoutMillis);
     try {
-      getExistingMetric(metric.getMetricName());
+      getExistingMetric(lockedName);
 
       metric.setName(name);
       metric.setSince(newMetric.getSince());
@@ -178,7 +180,6 @@ public class MetricManager implements ResourceManager {
       metric.setMetadata(newMetric.getMetadata());
       metric.setMetricQueries(newMetric.getMetricQueries());
       metric.setJson(newMetric.getJson());
-      configStore.acquireMetricLock(name, this.lockTimeoutMillis);
       configStore.putMetric(metric);
       logger.log(Level.INFO, AgsadminLogCode.METRIC_EDIT_SUCCEEDED.params(name));
     } catch (AdminException e) {
@@ -188,8 +189,8 @@ public class MetricManager implements ResourceManager {
       logger.log(Level.SEVERE, AgsadminLogCode.METRIC_EDIT_FAILED.params(name), e);
       throw new AdminException(AgsadminLogCode.METRIC_EDIT_FAILED.params(name), e);
     } finally {
-      if (configStore != null && name != null) {
-        configStore.releaseMetricLock(name);
+      if (configStore != null && lockedName != null) {
+        configStore.releaseMetricLock(lockedName);
       }
     }
   }
@@ -257,8 +258,14 @@ public class MetricManager implements ResourceManager {
         List<Future<StatConfigUpdateTask>> futures = CallableUtil.execute(tasks,
             120L, TimeUnit.SECONDS);
         for (Future<StatConfigUpdateTask> future : futures) {
+          StatConfigUpdateTask task = tasks.get(futures.indexOf(future));
           try {
-            StatConfigUpdateTask task  = future.get();
+            try {
+              future.get();
+            } catch (Exception e) {
+              // cancelled by the timeout, or failed
+              task.exception = e;
+            }
             if (task.getException() != null) {
               if (task.machineName.equalsIgnoreCase(fqLocalHost)) {
                 logger.log(Level.WARNING, 

@@ -1,12 +1,14 @@
 package com.esri.arcgis.discovery.admin.metric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.esri.arcgis.discovery.admin.AdminException;
 import com.esri.arcgis.discovery.admin.TestSite;
+import com.esri.arcgis.discovery.admin.store.ConfigStore;
 import com.esri.arcgis.discovery.json.JSONArray;
 import com.esri.arcgis.discovery.json.JSONObject;
 import com.esri.arcgis.discovery.statistics.Filter;
@@ -20,6 +22,9 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -178,6 +183,42 @@ public class MetricManagerTest {
         manager.deleteMetric("crud");
         assertNull(manager.getMetric("crud"));
         assertEquals(0, manager.getAllMetrics().length);
+    }
+
+    /** An edit holds the lock of the metric it edits, also when it gives the metric a new name. */
+    @Test
+    public void editingAMetricWaitsForTheLockOfTheEditedMetric() throws Exception {
+        manager.addMetric(metric("held", "LAST_DAY", "services/A.MapServer", "RequestCount"));
+        ConfigStore store = TestSite.open().getConfigStore();
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            try {
+                store.acquireMetricLock("held", 1000);
+                held.countDown();
+                done.await(10, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            } finally {
+                store.releaseMetricLock("held");
+            }
+        });
+        holder.start();
+        assertTrue(held.await(10, TimeUnit.SECONDS));
+        CompletableFuture<Void> edit = CompletableFuture.runAsync(() -> {
+            try {
+                manager.updateMetric(manager.getMetric("held"), metric("renamed", "LAST_WEEK"));
+            } catch (AdminException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Thread.sleep(300);
+        assertFalse("the edit did not wait for the lock of the metric it edits", edit.isDone());
+        done.countDown();
+        edit.get(10, TimeUnit.SECONDS);
+        assertEquals("LAST_WEEK", manager.getMetric("renamed").getSince());
+        manager.deleteMetric("held");
+        manager.deleteMetric("renamed");
     }
 
     /** Default settings, then stored and applied ones; a sampling interval above the aggregation one wins. */
