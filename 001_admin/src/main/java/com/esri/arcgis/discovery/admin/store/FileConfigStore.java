@@ -1890,13 +1890,16 @@ public class FileConfigStore implements ConfigStore {
         return props;
     }
 
-    /** Writes a file through a temporary file and a move, so a reader never sees half a file. */
+    /**
+     * Writes a file through a temporary file and a move, so a reader never sees half a file. The temporary file's
+     * name ends with ".tmp", so no listing by the file's suffix takes it in.
+     */
     private static void write(File file, byte[] content) throws AdminException {
         File dir = file.getParentFile();
         dir.mkdirs();
         File tmp = null;
         try {
-            tmp = File.createTempFile(".tmp-", "-" + file.getName(), dir);
+            tmp = File.createTempFile("." + file.getName() + "-", ".tmp", dir);
             Files.write(tmp.toPath(), content);
             try {
                 Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING,

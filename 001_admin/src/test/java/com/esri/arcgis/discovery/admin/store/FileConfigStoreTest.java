@@ -127,4 +127,29 @@ public class FileConfigStoreTest {
         store.acquireClusterLock("east", 1000);
         store.releaseClusterLock("east");
     }
+
+    /** A listing while another thread writes sees each entry once, never the write's temporary file. */
+    @Test
+    public void listingWhileAnotherThreadWritesSeesEachClusterOnce() throws Exception {
+        ClusterInfo busy = new ClusterInfo("busy");
+        busy.setProtocol(new ClusterProtocol(ClusterProtocolType.TCP));
+        store.putClusterInfo(busy);
+        Thread writer = new Thread(() -> {
+            try {
+                for (int i = 0; i < 500; i++) {
+                    store.putClusterInfo(busy);
+                }
+            } catch (AdminException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        writer.start();
+        try {
+            while (writer.isAlive()) {
+                assertEquals(1, store.getAllClusters().length);
+            }
+        } finally {
+            writer.join(10000);
+        }
+    }
 }
