@@ -2,6 +2,7 @@ package com.esri.arcgis.discovery.admin;
 
 import com.esri.arcgis.discovery.util.FileUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -111,6 +112,10 @@ public class AdminProperties
 		catch(Exception e)
 		{
 			throw new RuntimeException(e);
+		}
+		finally
+		{
+			try { if (is != null) is.close(); } catch (IOException e) {}
 		}
 	}
 

@@ -100,6 +100,9 @@ class JSONParser {
                 return sb.toString();
             }
             if (c == '\\') {
+                if (pos >= text.length()) {
+                    throw error("Unterminated string");
+                }
                 char e = text.charAt(pos++);
                 switch (e) {
                     case 'b': sb.append('\b'); break;
@@ -108,7 +111,11 @@ class JSONParser {
                     case 'f': sb.append('\f'); break;
                     case 'r': sb.append('\r'); break;
                     case 'u':
-                        sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
+                        try {
+                            sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
+                        } catch (RuntimeException ex) {
+                            throw error("Illegal unicode escape");
+                        }
                         pos += 4;
                         break;
                     default: sb.append(e);

@@ -694,6 +694,7 @@ public class ClusterManager implements ResourceManager {
         } else{
           errMsgs += AgsadminLogCode.UNREADABLE_MACHINE.params(machineName).message();
           unreachableMachineCount++;
+          continue;
         }
         Map<String,Object> dataMap = new HashMap<String,Object>();
         dataMap.put(decode(12554,16055),machineName);

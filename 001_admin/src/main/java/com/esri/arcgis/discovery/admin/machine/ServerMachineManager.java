@@ -2,6 +2,7 @@ package com.esri.arcgis.discovery.admin.machine;
 
 import com.esri.arcgis.discovery.admin.AdminException;
 import com.esri.arcgis.discovery.admin.AdminProperties;
+import com.esri.arcgis.discovery.admin.AgsadminLogCode;
 import com.esri.arcgis.discovery.admin.AppServer;
 import com.esri.arcgis.discovery.admin.store.ConfigStore;
 import com.esri.arcgis.discovery.admin.util.AdminTokenUtil;
@@ -193,8 +194,11 @@ public class ServerMachineManager {
 
     // Asks a remote machine's admin to run an operation on itself: <adminURL>/machines/<name>/<operation>.
     private void postToMachine(String machineName, String operation) throws Exception {
-        String url = configStore.getServerMachine(machineName).getAdminURL() + "/machines/" + machineName + "/"
-                + operation;
+        ServerMachine machine = configStore.getServerMachine(machineName);
+        if (machine == null) {
+            throw new AdminException(AgsadminLogCode.UNREGISTERED_MACHINE.params(machineName).message());
+        }
+        String url = machine.getAdminURL() + "/machines/" + machineName + "/" + operation;
         Map<String, String> props = new HashMap<String, String>();
         props.put("token", AdminTokenUtil.generateAdminToken(configStore));
         HttpUtil.assertResponseSuccess(HttpUtil.postPropsToURL(url, props, null, null), url);
