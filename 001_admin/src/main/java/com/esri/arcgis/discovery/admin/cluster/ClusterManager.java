@@ -867,13 +867,13 @@ public class ClusterManager implements ResourceManager {
       ServerMachineManager machineMamnager = SiteManager.getInstance().getServerMachineManager();
       List<String> machinesToStop = new ArrayList<String>();
       for(String machineName : machineNames){//See if machine exists already
-        boolean clusterExists = false;
+        boolean machineInCluster = false;
         for(String existingMachine : cluster.getMachines()){
           if(existingMachine.equals(machineName)){
-            clusterExists = true;
+            machineInCluster = true;
           }
         }
-        if(!clusterExists){
+        if(!machineInCluster){
           throw new AdminException(AgsadminLogCode.SERVER_MACHINE_NONLOCAL.params(machineName, clusterName).message());
         }
         configStore.removeClusterMachine(cluster.getClusterInfo().getClusterName(), machineName); // removed the machine from the cluster
@@ -926,13 +926,13 @@ public class ClusterManager implements ResourceManager {
         configStore.acquireClusterMachineLock(clusterName, machine, lockTimeoutMillis);
       }
       for(String machineName : machineNames){//See if machine exists already
-        boolean clusterExists = false;
+        boolean machineInCluster = false;
         for(String existingMachine : cluster.getMachines()){
           if(existingMachine.equals(machineName)){
-            clusterExists = true;
+            machineInCluster = true;
           }
         }
-        if(!clusterExists){
+        if(!machineInCluster){
           throw new AdminException(AgsadminLogCode.SERVER_MACHINE_NONLOCAL.params(machineName, clusterName).message());
         }
         configStore.removeClusterMachine(cluster.getClusterInfo().getClusterName(), machineName); // removed the machine from the cluster
@@ -994,10 +994,10 @@ public class ClusterManager implements ResourceManager {
   public void applyClusterProtocolLocal(Cluster cluster) throws AdminException {
     Args.checkForNull(cluster);
     Args.checkForNull(cluster.getClusterInfo().getProtocol());
-    boolean cLock = false;
-    String hostName = null;
+    boolean machineLockAcquired = false;
+    String localHostName = null;
     try {
-      hostName = AGSIPUtil.getFQLocalHost();
+      localHostName = AGSIPUtil.getFQLocalHost();
       ServerMachineConfig[] serverMachineConfigs;
       List<ServerMachineConfig> sMCList = new ArrayList<ServerMachineConfig>();
 
@@ -1014,8 +1014,8 @@ public class ClusterManager implements ResourceManager {
 
       // No lock is taken when the site is read-only and copied locally.
       if (!(SiteManager.getInstance().isSiteReadOnlyAndCopyLocal())) {
-        configStore.acquireServerMachineLock(hostName, lockTimeoutMillis);
-        cLock = true;
+        configStore.acquireServerMachineLock(localHostName, lockTimeoutMillis);
+        machineLockAcquired = true;
       }
       serverMachineConfigs = sMCList.toArray(new ServerMachineConfig[0]);
       AppServer.getInstance().joinCluster(cluster, serverMachineConfigs, this.hostName, this.sitePassword);
@@ -1027,8 +1027,8 @@ public class ClusterManager implements ResourceManager {
       logger.log(Level.SEVERE, msg, e);
       throw new AdminException(msg, e);
     } finally {
-      if (cLock && configStore != null && hostName != null) {
-        configStore.releaseServerMachineLock(hostName);
+      if (machineLockAcquired && configStore != null && localHostName != null) {
+        configStore.releaseServerMachineLock(localHostName);
       }
     }
   }
