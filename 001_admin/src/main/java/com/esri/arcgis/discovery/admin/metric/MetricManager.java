@@ -406,7 +406,7 @@ public class MetricManager implements ResourceManager {
       Args.checkForNull(decrypt(-1754, -1217), metric);
       Args.checkForNull(decrypt(-1748, -16176), reportFilter);
       TimeSpan currentTimeSpan = null;
-      TimeSpan[] slice = (TimeSpan[]) null;
+      TimeSpan[] slice = null;
       int aggrInterval = 60;
       StatConfig statConfig = getStatConfig();
       int samplingInterval = statConfig.getSamplingInterval();
@@ -415,40 +415,40 @@ public class MetricManager implements ResourceManager {
           .floor(System.currentTimeMillis() / samplingMillis))
           * samplingMillis;
       String since = metric.getSince();
-      byte b = -1;
+      byte sinceCase = -1;
       switch (since.hashCode()) {
       case 534137325:
         if (since.equals(decrypt(-1756, 24740))) {
-          b = 0;
+          sinceCase = 0;
         }
         break;
       case -675510701:
         if (since.equals(decrypt(-1747, 324))) {
-          b = 1;
+          sinceCase = 1;
         }
         break;
       case 534574077:
         if (since.equals(decrypt(-1745, 7513))) {
-          b = 2;
+          sinceCase = 2;
         }
         break;
       case -617001097:
         if (since.equals(decrypt(-1729, 1986))) {
-          b = 3;
+          sinceCase = 3;
         }
         break;
       case 534633542:
         if (since.equals(decrypt(-1753, 14384))) {
-          b = 4;
+          sinceCase = 4;
         }
         break;
       case 1999208305:
         if (since.equals(decrypt(-1744, 10091))) {
-          b = 5;
+          sinceCase = 5;
         }
         break;
       }      
-      switch (b) {
+      switch (sinceCase) {
       case 0:
         currentTimeSpan = new TimeSpan(roundedTime - 3600000, roundedTime);
         aggrInterval = 5;
