@@ -32,7 +32,6 @@ import com.esri.arcgis.server.IServiceDescriptionArrayProxy;
 import com.esri.arcgis.system.AoInitialize;
 import com.esri.arcgis.system.EngineInitializer;
 import com.esri.arcgis.system.IDocumentVersion;
-import com.esri.arcgis.system.IMemoryBlobStream2;
 import com.esri.arcgis.system.IMessage;
 import com.esri.arcgis.system.IPersistStream;
 import com.esri.arcgis.system.IStream;
@@ -366,11 +365,11 @@ public class Catalog {
 			// load the raw binary message into the stream object from binaryRequest
 			MemoryBlobStream stream = new MemoryBlobStream();
 			int arrayLength = binaryRequest.getBinaryRequest().length;
-			((IMemoryBlobStream2) stream).importFromMemory(binaryRequest.getBinaryRequest(), arrayLength);
+			stream.importFromMemory(binaryRequest.getBinaryRequest(), arrayLength);
 			// create an empty Message that the MemoryBlobStream can fill in
 			com.esri.arcgis.system.Message inMessage = new com.esri.arcgis.system.Message();
 			IPersistStream persistStream = (IPersistStream) inMessage;
-			persistStream.load((IStream) stream);
+			persistStream.load(stream);
 
 			Map envMap = new HashMap<String, String>();
 			// see if a JSON string for env was sent
@@ -392,7 +391,7 @@ public class Catalog {
 
 			byte[][] newResponse = new byte[1][];
 			int[] bytesWritten = new int[1];
-			((IMemoryBlobStream2) blobStream).getMemory(newResponse, bytesWritten);
+			blobStream.getMemory(newResponse, bytesWritten);
 			return new BinaryResponse(newResponse[0]);
 		}
 
@@ -831,8 +830,8 @@ public class Catalog {
 			this.logger = logger;
 		}
 
-		private boolean isBlank(String folderName2) {
-			if (folderName2 == null || folderName2.equals("") || folderName2.equals("/"))
+		private boolean isBlank(String name) {
+			if (name == null || name.equals("") || name.equals("/"))
 				return true;
 			else
 				return false;
@@ -861,9 +860,9 @@ public class Catalog {
 			if (roleString == null)
 				return roleList;
 			String[] entries = roleString.split(",");
-			for (String message : entries) {
-				if (!message.equals(""))
-					roleList.add(message.trim());
+			for (String role : entries) {
+				if (!role.equals(""))
+					roleList.add(role.trim());
 			}
 			return roleList;
 		}
