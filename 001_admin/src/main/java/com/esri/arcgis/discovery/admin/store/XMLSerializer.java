@@ -284,9 +284,9 @@ public class XMLSerializer {
     } catch (Exception e) {
       throw e;
     }
-    String serviceType = XMLUtil.getTextContentOfChildElement(serviceElem, decodeString(-10876, -19768), false);
-    try { if (serviceType != null)
-        service.setPrivate(serviceType.equalsIgnoreCase(decodeString(-10816, -7896)));
+    String privateStr = XMLUtil.getTextContentOfChildElement(serviceElem, decodeString(-10876, -19768), false);
+    try { if (privateStr != null)
+        service.setPrivate(privateStr.equalsIgnoreCase(decodeString(-10816, -7896)));
     } catch (Exception e) {
       try { throw e; } catch (Exception inner) {
         throw inner;
@@ -397,7 +397,7 @@ public class XMLSerializer {
       NodeList extnsNodeList = (NodeList)objExtns;
       for (int extn = 0; extn < extnsNodeList.getLength(); extn++) {
         Node extnNode = extnsNodeList.item(extn);
-        try { if ((extnNode.getNodeType() == 1) || (flags == null)) {
+        try { if ((extnNode.getNodeType() == Node.ELEMENT_NODE) || (flags == null)) {
             Extension extension = xmlToServiceExtension((Element)extnNode, type);
             service.addExtension(extension.getType(), extension);
           } } catch (Exception e) {
@@ -411,7 +411,7 @@ public class XMLSerializer {
       NodeList dsNodeList = (NodeList)objDSNames;
       for (int dsNo = 0; dsNo < dsNodeList.getLength(); dsNo++) {
         Node dsNode = dsNodeList.item(dsNo);
-        try { if ((dsNode.getNodeType() == 1) || (flags == null)) {
+        try { if ((dsNode.getNodeType() == Node.ELEMENT_NODE) || (flags == null)) {
             try { service.addDataSet(dsNode.getTextContent());
             } catch (Exception e) {
               throw e;
@@ -429,7 +429,7 @@ public class XMLSerializer {
       NodeList fpNodeList = (NodeList)objFrkProps;
       for (int fp = 0; fp < fpNodeList.getLength(); fp++) {
         Node fpNode = fpNodeList.item(fp);
-        try { if ((fpNode.getNodeType() == 1) || (flags == null)) {
+        try { if ((fpNode.getNodeType() == Node.ELEMENT_NODE) || (flags == null)) {
             try { service.setFrameworkProperty(fpNode.getNodeName(), fpNode.getTextContent());
             } catch (Exception e) {
               throw e;
@@ -534,7 +534,7 @@ public class XMLSerializer {
       NodeList propsNodeList = (NodeList)objProps;
       for (int prop = 0; prop < propsNodeList.getLength(); prop++) {
         Node propNode = propsNodeList.item(prop);
-        try { if ((propNode.getNodeType() == 1) || (flags == null))
+        try { if ((propNode.getNodeType() == Node.ELEMENT_NODE) || (flags == null))
           {
             StringBuilder propName = new StringBuilder(propNode.getNodeName());
             propName.setCharAt(0, Character.toLowerCase(propName.charAt(0)));
