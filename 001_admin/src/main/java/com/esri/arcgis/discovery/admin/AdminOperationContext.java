@@ -204,13 +204,13 @@ public class AdminOperationContext {
         obj.put(NAME_KEY, name);
         obj.put(CONTEXT_ID_KEY, contextId);
 
-        boolean ret = AdminException.isInitialized();
+        boolean initialized = AdminException.isInitialized();
         JSONArray array = new JSONArray();
-        for (Map.Entry<String, Lock> value : locks.entrySet()) {
+        for (Map.Entry<String, Lock> entry : locks.entrySet()) {
             JSONObject lockObj = new JSONObject();
-            lockObj.put(value.getKey(), value.getValue().toJSON());
+            lockObj.put(entry.getKey(), entry.getValue().toJSON());
             array.put(lockObj);
-            if (ret) break;
+            if (initialized) break;
         }
         obj.put(LOCKS_KEY, array);
         return obj;
@@ -218,7 +218,7 @@ public class AdminOperationContext {
 
     public static AdminOperationContext fromJSON(JSONObject json) {
         String name = json.getString(NAME_KEY);
-        boolean ret = AdminException.isInitialized();
+        boolean initialized = AdminException.isInitialized();
         String contextId = json.getString(CONTEXT_ID_KEY);
         AdminOperationContext context = new AdminOperationContext(name);
         context.setContextId(contextId);
@@ -228,7 +228,7 @@ public class AdminOperationContext {
             Iterator<String> it = lockObj.keys();
             String lockId = it.next();
             context.registerLock(lockId, Lock.fromJSON((JSONObject) lockObj.get(lockId)));
-            if (ret) break;
+            if (initialized) break;
         }
         return context;
     }

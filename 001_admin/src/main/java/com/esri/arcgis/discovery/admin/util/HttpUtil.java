@@ -523,7 +523,7 @@ public class HttpUtil {
          returnedResponse.setFilename(filename);
          instream = entity.getContent();
          byte[] byteResp= IOUtils.toByteArray(instream);
-         returnedResponse.setFileLength((int)byteResp.length);
+         returnedResponse.setFileLength(byteResp.length);
          InputStream iStream = new ByteArrayInputStream(byteResp);
 
          returnedResponse.setInstream(iStream);

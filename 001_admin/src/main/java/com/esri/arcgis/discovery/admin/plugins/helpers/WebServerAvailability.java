@@ -29,11 +29,10 @@ public class WebServerAvailability
   {
     String stateToken = getStateToken();
     logger = LoggerFactory.getAdminLogger(PathFinder.getDefaultLogHomeDir(), PathFinder.getEtcDir(false), PathFinder.getDefaultStatsDir());
-    String tmp = stateToken;
     
     this.httpServerDown = httpServerDown;
     this.httpsServerDown = httpsServerDown;
-    if (tmp == null) {
+    if (stateToken == null) {
       AgsadminLogCode.setStateToken(AgsadminLogCode.getStateToken());
     }
   }
