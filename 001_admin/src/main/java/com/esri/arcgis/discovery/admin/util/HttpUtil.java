@@ -619,9 +619,9 @@ public class HttpUtil {
       HttpGet httpget = null;
       DefaultHttpClient httpclient = null;
       try{
-         URL oracle = new URL(adminUrl);
-         if(oracle.getProtocol().toLowerCase().equals(decodeString(-13167, 4702))){
-            URLConnection conn = oracle.openConnection();
+         URL url = new URL(adminUrl);
+         if(url.getProtocol().toLowerCase().equals(decodeString(-13167, 4702))){
+            URLConnection conn = url.openConnection();
             conn.connect();
             return true;	
          }else{
@@ -720,20 +720,20 @@ public class HttpUtil {
     */
    public static DefaultHttpClient getNewHttpClient(String adminUrl) throws Exception{
       Args.checkForNull(adminUrl);
-      URL oracle = new URL(adminUrl);
+      URL url = new URL(adminUrl);
       int port;
       try{
-         if(oracle.getProtocol().equalsIgnoreCase(decodeString(-13165, -27718))){
+         if(url.getProtocol().equalsIgnoreCase(decodeString(-13165, -27718))){
             return new DefaultHttpClient();
          }else{
             SSLContext ctx;
             ctx = SSLContext.getInstance(decodeString(-13154, -167));
             ctx.init(null, null, new SecureRandom());
             SSLSocketFactory ssf = new SSLSocketFactory(ctx,SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-            if(oracle.getPort()!=-1){
-               port = oracle.getPort();
+            if(url.getPort()!=-1){
+               port = url.getPort();
             }else{
-               port = oracle.getDefaultPort();
+               port = url.getDefaultPort();
             }
             Scheme httpsScheme = new Scheme(decodeString(-13162, 20504), port, ssf);
 
