@@ -343,7 +343,7 @@ public class Catalog {
 
 			Map envMap = new HashMap<String, String>();
 			// see if a JSON string for env was sent
-			String envJson = (String) soapRequest.getAllEnvProperties().get(
+			String envJson = soapRequest.getAllEnvProperties().get(
 					decode(-18755, -15541));
 
 			if (envJson != null)
@@ -373,7 +373,7 @@ public class Catalog {
 
 			Map envMap = new HashMap<String, String>();
 			// see if a JSON string for env was sent
-			String envJson = (String) binaryRequest.getAllEnvProperties().get(
+			String envJson = binaryRequest.getAllEnvProperties().get(
 					decode(-18800, 32403));
 
 			if (envJson != null)
